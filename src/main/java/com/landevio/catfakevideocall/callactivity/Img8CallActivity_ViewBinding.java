@@ -1,0 +1,35 @@
+package com.landevio.catfakevideocall.callactivity;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import b.b.a_2;
+
+import butterknife.Unbinder;
+
+import com.landevio.catfakevideocall.R;
+
+/**
+ * Butter Knife binding for Img8CallActivity. Only gifReject is bound here; the other views use
+ * findViewById.
+ */
+public class Img8CallActivity_ViewBinding implements Unbinder {
+    public Img8CallActivity activity;
+
+    public Img8CallActivity_ViewBinding(Img8CallActivity activity2, View view) {
+        this.activity = activity2;
+        activity2.gifReject = a_2.a(view, R.id.gif_reject, "field 'gifReject'", ImageView.class);
+    }
+
+    @Override
+    public void unbind() {
+
+        Img8CallActivity activity2 = this.activity;
+        // unbind works once; a second call throws.
+        if (activity2 == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.activity = null;
+        activity2.gifReject = null;
+    }
+}

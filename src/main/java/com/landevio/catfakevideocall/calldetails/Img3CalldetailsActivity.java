@@ -1,0 +1,436 @@
+package com.landevio.catfakevideocall.calldetails;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import android.app.AlarmManager;
+import android.app.AlertDialog;
+import android.app.PendingIntent;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.landevio.catfakevideocall.R;
+import com.landevio.catfakevideocall.StartActivity;
+import com.landevio.catfakevideocall.callactivity.Img3CallActivity;
+import com.unity3d.ads.IUnityAdsInitializationListener;
+import com.unity3d.ads.IUnityAdsListener;
+import com.unity3d.ads.UnityAds;
+import com.unity3d.services.banners.BannerErrorInfo;
+import com.unity3d.services.banners.BannerView;
+import com.unity3d.services.banners.UnityBannerSize;
+
+import call.alarm.receiver.CallAlarmReceiver;
+
+/**
+ * Delay picker for the Img3 call. Each button stores its delay in callDelay, schedules an alarm
+ * through CallAlarmReceiver, then posts a runnable that opens Img3CallActivity after that many
+ * seconds.
+ */
+public class Img3CalldetailsActivity extends AppCompatActivity implements IUnityAdsListener {
+
+    public TextView tenSecButton,twentySecButton,thirtySecButton,fortySecButton,fiftySecButton,sixtySecButton,seventySecButton,eightySecButton,ninetySecButton;
+    public TextView callNowButton;
+    /**
+     * Static and separate from the Img2 screen's field. The schedule methods read it, so handlers
+     * must assign it before calling them.
+     */
+    public static int callDelay;
+    public String gameId = "YOUR_UNITY_GAME_ID";
+    public boolean testMode = false;
+
+    public String bannerPlacementId = "cat_banner";
+    public String interstitialPlacementId = "cat_Interstitial";
+    public BannerView banner;
+    public AlertDialog.Builder dialogBuilder;
+    public LinearLayout bannerContainer;
+    /**
+     * Every callback is empty, so a banner load failure leaves the space blank with no retry.
+     */
+    public static class BannerListener implements BannerView.IListener {
+        @Override
+        public void onBannerLoaded(BannerView bannerView) {
+        }
+
+        @Override
+        public void onBannerClick(BannerView bannerView) {
+        }
+
+        @Override
+        public void onBannerFailedToLoad(BannerView bannerView, BannerErrorInfo errorInfo) {
+        }
+
+        @Override
+        public void onBannerLeftApplication(BannerView bannerView) {
+        }
+    }
+    public BannerListener bannerListener = new BannerListener();
+
+    /**
+     * super is never called, so Back never leaves this screen. If the interstitial is not ready,
+     * the press is ignored.
+     */
+    @Override
+    public void onBackPressed() {
+        // Back shows the interstitial ad instead of leaving the screen
+        if (UnityAds.isReady(interstitialPlacementId)) {
+            UnityAds.show(Img3CalldetailsActivity.this, interstitialPlacementId);
+        }
+    }
+
+    @Override
+    public void onCreate ( Bundle savedInstanceState){
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.img3second_activity);
+
+        dialogBuilder = new AlertDialog.Builder(this);
+
+        // Needs bottomBanner in img3second_activity. Without it findViewById returns null and
+        // addView throws.
+        banner = new BannerView(this, bannerPlacementId, new UnityBannerSize(320, 50));
+        banner.setListener(bannerListener);
+        bannerContainer = findViewById(R.id.bottomBanner);
+        bannerContainer.addView(banner);
+        banner.load();
+        // Registers this activity for ad events, so onUnityAdsError and onUnityAdsFinish run for
+        // ads shown here.
+        UnityAds.addListener(this);
+        UnityAds.setDebugMode(true);
+        // Initialization outcome is only printed to standard output. A failure changes nothing
+        // else.
+        UnityAds.initialize(getApplicationContext(), gameId, testMode, new IUnityAdsInitializationListener() {
+            @Override
+            public void onInitializationComplete() {
+                System.out.println("Initialization Complete");
+            }
+
+            @Override
+            public void onInitializationFailed(UnityAds.UnityAdsInitializationError error, String message) {
+                System.out.println("Initialization Failed: " + " [" + error + " ]" + message);
+            }
+        });
+
+        tenSecButton = findViewById(R.id.onezerosec);
+        twentySecButton = findViewById(R.id.twozerosec);
+        thirtySecButton = findViewById(R.id.threezerosec);
+        fortySecButton = findViewById(R.id.fourzerosec);
+        fiftySecButton = findViewById(R.id.fivezerosec);
+        sixtySecButton = findViewById(R.id.sixzerosec);
+        seventySecButton = findViewById(R.id.sevenzerosec);
+        eightySecButton = findViewById(R.id.eightzerosec);
+        ninetySecButton = findViewById(R.id.ninezerosec);
+        callNowButton = findViewById(R.id.callnow);
+
+        // Call now waits 2 seconds. The runnable's 2000 ms matches callDelay times 1000.
+        callNowButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick ( View view){
+
+                callDelay = 2;
+                scheduleInSeconds();
+
+                // Built on the UI thread in a click listener, so the runnable runs on the main
+                // looper. Going home only stops this activity, so the runnable still fires unless
+                // the process dies.
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        Intent intent = new Intent(Img3CalldetailsActivity.this, Img3CallActivity.class);
+                        startActivity(intent);
+                        // Finishing removes the picker so Back from the call screen does not land
+                        // here.
+                        finish();
+                    }
+                }, 2000);
+            }
+        });
+
+
+        // 10 and 20 use scheduleInSeconds, the others scheduleInMinutes. Runnable delays are
+        // always callDelay times 1000 ms, so 10 gives 10000.
+        tenSecButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick ( View view){
+                callDelay = 10;
+                scheduleInSeconds();
+
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        Intent intent = new Intent(Img3CalldetailsActivity.this, Img3CallActivity.class);
+                        startActivity(intent);
+                        finish();
+                    }
+                }, 10000);
+            }
+        });
+
+        twentySecButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                callDelay = 20;
+                scheduleInSeconds();
+
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        Intent intent = new Intent(Img3CalldetailsActivity.this, Img3CallActivity.class);
+                        startActivity(intent);
+                        finish();
+                    }
+                }, 20000);
+            }
+        });
+
+        // From 30 upward the alarm comes from scheduleInMinutes, while the runnable still waits
+        // callDelay seconds, so 30 gives 30000 ms.
+        thirtySecButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                callDelay = 30;
+                scheduleInMinutes();
+
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        Intent intent = new Intent(Img3CalldetailsActivity.this, Img3CallActivity.class);
+                        startActivity(intent);
+                        finish();
+                    }
+                }, 30000);
+            }
+        });
+
+        fortySecButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                callDelay = 40;
+                scheduleInMinutes();
+
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        Intent intent = new Intent(Img3CalldetailsActivity.this, Img3CallActivity.class);
+                        startActivity(intent);
+                        finish();
+                    }
+                }, 40000);
+            }
+        });
+
+        fiftySecButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                callDelay = 50;
+                scheduleInMinutes();
+
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        Intent intent = new Intent(Img3CalldetailsActivity.this, Img3CallActivity.class);
+                        startActivity(intent);
+                        finish();
+                    }
+                }, 50000);
+            }
+        });
+
+
+        sixtySecButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                callDelay = 60;
+                scheduleInMinutes();
+
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        Intent intent = new Intent(Img3CalldetailsActivity.this, Img3CallActivity.class);
+                        startActivity(intent);
+                        finish();
+                    }
+                }, 60000);
+            }
+        });
+
+        seventySecButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                callDelay = 70;
+                scheduleInMinutes();
+
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        Intent intent = new Intent(Img3CalldetailsActivity.this, Img3CallActivity.class);
+                        startActivity(intent);
+                        finish();
+                    }
+                }, 70000);
+            }
+        });
+
+        eightySecButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                callDelay = 80;
+                scheduleInMinutes();
+
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        Intent intent = new Intent(Img3CalldetailsActivity.this, Img3CallActivity.class);
+                        startActivity(intent);
+                        finish();
+                    }
+                }, 80000);
+            }
+        });
+
+        ninetySecButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                callDelay = 90;
+                scheduleInMinutes();
+
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        Intent intent = new Intent(Img3CalldetailsActivity.this, Img3CallActivity.class);
+                        startActivity(intent);
+                        finish();
+                    }
+                }, 90000);
+            }
+        });
+
+
+    }
+
+
+
+    @Override
+    public void onUnityAdsReady(String placementId) {
+
+    }
+
+    @Override
+    public void onUnityAdsStart(String placementId) {
+
+    }
+
+    /**
+     * An ad error shows the same prompt as a finished ad. Yes opens StartActivity and closes this
+     * screen. No just dismisses.
+     */
+    @Override
+    public void onUnityAdsError(UnityAds.UnityAdsError error, String message) {
+        dialogBuilder.setMessage(R.string.dialog_message);
+        dialogBuilder = new AlertDialog.Builder(this, R.style.MyDialog);
+        dialogBuilder.setMessage("Do you want to close this Ads ?")
+                // Set the action buttons
+                .setCancelable(true)
+
+                .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        Intent intent = new Intent(Img3CalldetailsActivity.this, StartActivity.class);
+                        startActivity(intent);
+                        finish();
+                    }
+                })
+                .setNegativeButton("No", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+
+                        dialog.cancel();
+
+                    }
+                });
+        // Create the alert dialog
+        AlertDialog alertDialog = dialogBuilder.create();
+        // A finishing activity cannot host a new dialog window, so showing is skipped.
+        if (!isFinishing()) {
+            alertDialog.show();
+        }
+    }
+
+    /**
+     * Runs after every interstitial finish. finishState is ignored, so skipped and completed ads
+     * get the same prompt.
+     */
+    @Override
+    public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
+        dialogBuilder.setMessage(R.string.dialog_message);
+        dialogBuilder = new AlertDialog.Builder(this, R.style.MyDialog);
+        dialogBuilder.setMessage("Do you want to close this Ads ?")
+                // Set the action buttons
+                .setCancelable(true)
+
+                .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        Intent intent = new Intent(Img3CalldetailsActivity.this, StartActivity.class);
+                        startActivity(intent);
+                        finish();
+                    }
+                })
+                .setNegativeButton("No", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+
+                        dialog.cancel();
+
+                    }
+                });
+        // Create the alert dialog
+        AlertDialog alertDialog = dialogBuilder.create();
+        if (!isFinishing()) {
+            alertDialog.show();
+        }
+    }
+
+    // Schedules the call alarm and sends the user to the home screen
+    public void scheduleInSeconds(){
+
+        // Same request code and receiver as the Img2 screen. With FLAG_UPDATE_CURRENT each call
+        // yields an equal PendingIntent, so any alarm set from either screen is replaced rather
+        // than added.
+        Intent intent = new Intent(Img3CalldetailsActivity.this,CallAlarmReceiver.class);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(),234324243,intent,PendingIntent.FLAG_UPDATE_CURRENT);
+
+        AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
+        // Wall-clock alarm that wakes the device, so a clock change shifts it. For 20 it fires at
+        // now plus 20000 ms. set is inexact on recent Android and may deliver late.
+        alarmManager.set(AlarmManager.RTC_WAKEUP,System.currentTimeMillis() + (callDelay * 1000),pendingIntent);
+
+        Toast.makeText(this, "Call set in " + callDelay + " seconds", Toast.LENGTH_LONG).show();
+
+
+        // Moves the user to the launcher so the call arrives while they are away. NEW_TASK starts
+        // home in its own task.
+        startActivity(new Intent("android.intent.action.MAIN").addCategory(Intent.CATEGORY_HOME).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    /**
+     * Same alarm and home-screen steps as scheduleInSeconds, used by buttons from 30 up. Its
+     * shared request code means it replaces any alarm already pending.
+     */
+    public void scheduleInMinutes(){
+
+        Intent intent = new Intent(Img3CalldetailsActivity.this,CallAlarmReceiver.class);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(),234324243,intent,PendingIntent.FLAG_UPDATE_CURRENT);
+
+        AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
+        alarmManager.set(AlarmManager.RTC_WAKEUP,System.currentTimeMillis() + (callDelay * 10000),pendingIntent);
+
+        Toast.makeText(this, "Call set in " + callDelay + " Minute", Toast.LENGTH_LONG).show();
+
+
+        startActivity(new Intent("android.intent.action.MAIN").addCategory(Intent.CATEGORY_HOME).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+}
