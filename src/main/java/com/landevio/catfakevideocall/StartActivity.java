@@ -1,6 +1,8 @@
 package com.landevio.catfakevideocall;
 
-import a.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -30,7 +32,7 @@ import com.unity3d.services.banners.UnityBannerSize;
 
 import java.util.ArrayList;
 
-public class StartActivity extends j {
+public class StartActivity extends AppCompatActivity {
   public BannerView banner;
   
   public ImageView wallpaperButton;
@@ -95,9 +97,9 @@ public class StartActivity extends j {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.start_activity);
     // Ask only for the permissions that are not granted yet
-    int cameraPermissionCheck = a.h.e.a_2.a(this, "android.permission.CAMERA");
-    int readPermissionCheck = a.h.e.a_2.a(this, "android.permission.READ_EXTERNAL_STORAGE");
-    int writePermissionCheck = a.h.e.a_2.a(this, "android.permission.WRITE_EXTERNAL_STORAGE");
+    int cameraPermissionCheck = ContextCompat.checkSelfPermission(this, "android.permission.CAMERA");
+    int readPermissionCheck = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE");
+    int writePermissionCheck = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
     ArrayList<String> arrayList = new ArrayList();
     // A result other than 0 adds the permission to the request list.
     if (readPermissionCheck != 0)
@@ -109,7 +111,7 @@ public class StartActivity extends j {
     // The request is skipped when every permission is already granted. 1001 identifies this
     // request in any result callback.
     if (!arrayList.isEmpty())
-      a.h.d.a_2.h(this, arrayList.<String>toArray(new String[arrayList.size()]), 1001); 
+      ActivityCompat.requestPermissions(this, arrayList.<String>toArray(new String[arrayList.size()]), 1001); 
     AlertDialog.Builder builder = new AlertDialog.Builder(this);
     // The banner is 320x50. It is added to the bottom layout and loaded before the SDK
     // initialization call below.

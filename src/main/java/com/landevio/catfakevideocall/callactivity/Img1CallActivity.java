@@ -1,6 +1,6 @@
 package com.landevio.catfakevideocall.callactivity;
 
-import a.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -21,10 +21,9 @@ import butterknife.ButterKnife;
 
 import com.landevio.catfakevideocall.R;
 import com.landevio.catfakevideocall.calldetails.Img1CalldetailsActivity;
-import com.landevio.catfakevideocall.calldetails.Img2CalldetailsActivity;
 import com.landevio.catfakevideocall.cameraactivity.Img1CameraActivity;
 
-public class Img1CallActivity extends j {
+public class Img1CallActivity extends AppCompatActivity {
   
   public boolean previewing;
   
@@ -147,7 +146,7 @@ public class Img1CallActivity extends j {
   @Override
   public void onBackPressed() {
     this.ringtonePlayer.stop();
-    startActivity(new Intent(this, Img2CalldetailsActivity.class));
+    startActivity(new Intent(this, Img1CalldetailsActivity.class));
     finish();
   }
   

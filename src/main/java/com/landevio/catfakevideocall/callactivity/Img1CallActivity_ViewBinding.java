@@ -3,7 +3,7 @@ package com.landevio.catfakevideocall.callactivity;
 import android.view.View;
 import android.widget.ImageView;
 
-import b.b.a_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -15,7 +15,7 @@ public class Img1CallActivity_ViewBinding implements Unbinder {
   public Img1CallActivity_ViewBinding(Img1CallActivity target, View source) {
     this.target = target;
     // Sets the field that Img1CallActivity brings to front in onCreate.
-    target.gifReject = a_2.a(source, R.id.gif_reject, "field 'gifReject'", ImageView.class);
+    target.gifReject = Utils.findRequiredViewAsType(source, R.id.gif_reject, "field 'gifReject'", ImageView.class);
   }
   
   @Override

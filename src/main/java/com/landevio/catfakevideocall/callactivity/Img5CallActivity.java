@@ -1,6 +1,6 @@
 package com.landevio.catfakevideocall.callactivity;
 
-import a.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -34,7 +34,7 @@ import java.util.List;
  * Incoming-call screen that rings at full media volume over a front-camera preview. Answer leads
  * to the camera screen; reject, end or back lead to the call-details screen.
  */
-public class Img5CallActivity extends j {
+public class Img5CallActivity extends AppCompatActivity {
 
     /**
      * Media-stream volume read in startRingtone before it is raised to maximum. onStop and the
@@ -321,7 +321,6 @@ public class Img5CallActivity extends j {
             // replaces the instance built above.
             ringtonePlayer = MediaPlayer.create(this, R.raw.ring);
             ringtonePlayer.start();
-            ringtonePlayer.prepare();
             ringtonePlayer.start();
             ringtonePlayer.setOnCompletionListener(new RingtoneCompletionListener());
         } catch (Exception e) {

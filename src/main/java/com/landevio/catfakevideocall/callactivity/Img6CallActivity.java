@@ -1,6 +1,6 @@
 package com.landevio.catfakevideocall.callactivity;
 
-import a.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -33,7 +33,7 @@ import java.util.List;
  * Incoming-call screen that rings at full media volume over a front-camera preview. Answer leads
  * to the camera screen; reject, end or back lead to the call-details screen.
  */
-public class Img6CallActivity extends j {
+public class Img6CallActivity extends AppCompatActivity {
 
     /**
      * Media-stream volume saved in startRingtone before raising it to maximum. onStop and the
@@ -308,7 +308,6 @@ public class Img6CallActivity extends j {
             // MediaPlayer.create returns a prepared player and replaces the one built above.
             ringtonePlayer = MediaPlayer.create(this, R.raw.ring);
             ringtonePlayer.start();
-            ringtonePlayer.prepare();
             ringtonePlayer.start();
             ringtonePlayer.setOnCompletionListener(new RingtoneCompletionListener());
         } catch (Exception e) {

@@ -1,6 +1,6 @@
 package com.landevio.catfakevideocall.callactivity;
 
-import a.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -30,7 +30,7 @@ import com.landevio.catfakevideocall.cameraactivity.Img8CameraActivity;
  * Full-screen incoming-call screen. The front camera preview runs behind the caller views, and the
  * ringtone plays at full media volume until it is stopped.
  */
-public class Img8CallActivity extends j {
+public class Img8CallActivity extends AppCompatActivity {
 
     public RelativeLayout callingLayout;
     public ImageView callerImage, gifAnswer;
@@ -281,7 +281,6 @@ public class Img8CallActivity extends j {
             ringPlayer = MediaPlayer.create(this, R.raw.ring);
             ringPlayer.start();
 
-            ringPlayer.prepare();
             ringPlayer.start();
             ringPlayer.setOnCompletionListener(new VolumeRestoreListener());
         } catch (Exception e) {

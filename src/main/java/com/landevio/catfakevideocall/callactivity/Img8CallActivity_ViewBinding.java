@@ -3,7 +3,7 @@ package com.landevio.catfakevideocall.callactivity;
 import android.view.View;
 import android.widget.ImageView;
 
-import b.b.a_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -18,7 +18,7 @@ public class Img8CallActivity_ViewBinding implements Unbinder {
 
     public Img8CallActivity_ViewBinding(Img8CallActivity activity2, View view) {
         this.activity = activity2;
-        activity2.gifReject = a_2.a(view, R.id.gif_reject, "field 'gifReject'", ImageView.class);
+        activity2.gifReject = Utils.findRequiredViewAsType(view, R.id.gif_reject, "field 'gifReject'", ImageView.class);
     }
 
     @Override

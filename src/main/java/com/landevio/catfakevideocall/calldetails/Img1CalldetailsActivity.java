@@ -1,6 +1,6 @@
 package com.landevio.catfakevideocall.calldetails;
 
-import a.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.AlarmManager;
 import android.app.AlertDialog;
@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.call.alarm.CallAlarmReceiver;
+import fakecall.alarm.receiver.CallAlarmReceiver;
 
 import com.landevio.catfakevideocall.R;
 import com.landevio.catfakevideocall.StartActivity;
@@ -33,7 +33,7 @@ import com.unity3d.services.banners.UnityBannerSize;
  * home screen, and opens Img1CallActivity after a delay. It also shows Unity banner and
  * interstitial ads.
  */
-public class Img1CalldetailsActivity extends j implements IUnityAdsListener {
+public class Img1CalldetailsActivity extends AppCompatActivity implements IUnityAdsListener {
 
     public LinearLayout bottomBannerLayout;
     public BannerView bannerView;

@@ -24,7 +24,7 @@ import com.unity3d.services.banners.BannerErrorInfo;
 import com.unity3d.services.banners.BannerView;
 import com.unity3d.services.banners.UnityBannerSize;
 
-import call.alarm.receiver.CallAlarmReceiver;
+import fakecall.alarm.receiver.CallAlarmReceiver;
 
 /**
  * Screen where the user picks how long until the fake call arrives. Each button stores its delay

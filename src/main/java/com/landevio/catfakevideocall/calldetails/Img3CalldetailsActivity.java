@@ -24,7 +24,7 @@ import com.unity3d.services.banners.BannerErrorInfo;
 import com.unity3d.services.banners.BannerView;
 import com.unity3d.services.banners.UnityBannerSize;
 
-import call.alarm.receiver.CallAlarmReceiver;
+import fakecall.alarm.receiver.CallAlarmReceiver;
 
 /**
  * Delay picker for the Img3 call. Each button stores its delay in callDelay, schedules an alarm

@@ -1,6 +1,6 @@
 package com.landevio.catfakevideocall.calldetails;
 
-import a.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.AlarmManager;
 import android.app.AlertDialog;
@@ -30,7 +30,7 @@ import fakecall.alarm.receiver.CallAlarmReceiver;
  * CallAlarmReceiver broadcast and sends the user to the home screen. It also posts a delayed start
  * of Img4CallActivity from this process.
  */
-public class Img4CalldetailsActivity extends j implements IUnityAdsListener {
+public class Img4CalldetailsActivity extends AppCompatActivity implements IUnityAdsListener {
     /**
      * Static, so the value is shared by every instance and kept between visits. Each click handler
      * sets it just before calling a schedule method, which reads it.

@@ -1,6 +1,6 @@
 package com.landevio.catfakevideocall.calldetails;
 
-import a.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.AlarmManager;
 import android.app.AlertDialog;
@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cat.call.alarm.CallAlarmReceiver;
+import fakecall.alarm.receiver.CallAlarmReceiver;
 import com.landevio.catfakevideocall.R;
 import com.landevio.catfakevideocall.StartActivity;
 import com.landevio.catfakevideocall.callactivity.Img6CallActivity;
@@ -30,7 +30,7 @@ import com.unity3d.services.banners.UnityBannerSize;
  * Lets the user pick a delay, sets a wake-up alarm for CallAlarmReceiver, sends the user to the
  * home screen, then opens Img6CallActivity from this activity after a delay.
  */
-public class Img6CalldetailsActivity extends j implements IUnityAdsListener {
+public class Img6CalldetailsActivity extends AppCompatActivity implements IUnityAdsListener {
 
     // Unity Ads settings - replace these values with the ones from your Unity project.
     public String unityGameId = "YOUR_UNITY_GAME_ID";

@@ -1,6 +1,6 @@
 package com.landevio.catfakevideocall.calldetails;
 
-import a.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.AlarmManager;
 import android.app.AlertDialog;
@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cat.call.alarm.CallAlarmReceiver;
+import fakecall.alarm.receiver.CallAlarmReceiver;
 import com.landevio.catfakevideocall.R;
 import com.landevio.catfakevideocall.StartActivity;
 import com.landevio.catfakevideocall.callactivity.Img7CallActivity;
@@ -30,7 +30,7 @@ import com.unity3d.services.banners.UnityBannerSize;
  * Same flow as the other call-details screen, but the delayed redirect opens Img7CallActivity.
  * Both screens share the alarm receiver and request code.
  */
-public class Img7CalldetailsActivity extends j implements IUnityAdsListener {
+public class Img7CalldetailsActivity extends AppCompatActivity implements IUnityAdsListener {
 
     // Unity Ads settings - replace these values with the ones from your Unity project.
     public String unityGameId = "YOUR_UNITY_GAME_ID";

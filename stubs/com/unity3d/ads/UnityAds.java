@@ -1,0 +1,58 @@
+// Stand-in for the Unity Ads SDK (an ad service, not rebuilt). It reaches no ad network: no
+// placement is ever ready unless a test's own call to setReady marks it so.
+package com.unity3d.ads;
+
+import android.app.Activity;
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+public class UnityAds {
+    public enum UnityAdsInitializationError { INTERNAL_ERROR }
+
+    public enum UnityAdsError { SHOW_ERROR }
+
+    public enum FinishState { ERROR, SKIPPED, COMPLETED }
+
+    private static final List<IUnityAdsListener> listeners = new ArrayList<>();
+    private static final Set<String> readyPlacements = new HashSet<>();
+
+    public static void initialize(Context context, String gameId, boolean testMode, IUnityAdsInitializationListener listener) {
+        listener.onInitializationComplete();
+    }
+
+    public static void setDebugMode(boolean debugMode) {
+    }
+
+    public static void addListener(IUnityAdsListener listener) {
+        listeners.add(listener);
+    }
+
+    public static boolean isReady(String placementId) {
+        return readyPlacements.contains(placementId);
+    }
+
+    /** For tests only: marks a placement ready, or not, as a loaded ad would. */
+    public static void setReady(String placementId, boolean ready) {
+        if (ready) {
+            readyPlacements.add(placementId);
+        } else {
+            readyPlacements.remove(placementId);
+        }
+    }
+
+    /** Plays a ready placement to its end at once; one not ready is reported as an error. */
+    public static void show(Activity activity, String placementId) {
+        for (IUnityAdsListener listener : new ArrayList<>(listeners)) {
+            if (isReady(placementId)) {
+                listener.onUnityAdsStart(placementId);
+                listener.onUnityAdsFinish(placementId, FinishState.COMPLETED);
+            } else {
+                listener.onUnityAdsError(UnityAdsError.SHOW_ERROR, "Placement " + placementId + " is not ready");
+            }
+        }
+    }
+}
