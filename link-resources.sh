@@ -21,7 +21,7 @@ unpack() {
   dir=$aars/$(basename "$1" .aar)
   unzip -qo "$1" -d "$dir"
   for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
-    [ -f "$jar" ] && unzip -qo "$jar" -d "$2" -x 'META-INF/*'
+    [ -f "$jar" ] && unzip -qo "$jar" -d "$2"
   done
   if [ -d "$dir/res" ]; then
     # aapt 1 rejects <id name="x"/>

@@ -26,6 +26,12 @@ public class BannerView extends View {
         this.listener = listener;
     }
 
+    /** No ad ever fills it, so it takes no room. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
+    }
+
     public void load() {
         if (listener != null) {
             listener.onBannerFailedToLoad(this, new BannerErrorInfo());
