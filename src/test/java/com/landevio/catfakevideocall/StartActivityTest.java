@@ -1,5 +1,6 @@
 package com.landevio.catfakevideocall;
 
+import static com.landevio.catfakevideocall.calldetails.CalldetailsActivityTest.DETAILS;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -15,14 +16,6 @@ import android.content.pm.ResolveInfo;
 import android.widget.LinearLayout;
 
 import com.github.siyamed.shapeimageview.OctogonImageView;
-import com.landevio.catfakevideocall.calldetails.Img1CalldetailsActivity;
-import com.landevio.catfakevideocall.calldetails.Img2CalldetailsActivity;
-import com.landevio.catfakevideocall.calldetails.Img3CalldetailsActivity;
-import com.landevio.catfakevideocall.calldetails.Img4CalldetailsActivity;
-import com.landevio.catfakevideocall.calldetails.Img5CalldetailsActivity;
-import com.landevio.catfakevideocall.calldetails.Img6CalldetailsActivity;
-import com.landevio.catfakevideocall.calldetails.Img7CalldetailsActivity;
-import com.landevio.catfakevideocall.calldetails.Img8CalldetailsActivity;
 
 import java.util.Arrays;
 import java.util.List;
@@ -40,10 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
   static final int[] TILES = {R.id.cat1, R.id.cat2, R.id.cat3, R.id.cat4, R.id.cat5, R.id.cat6, R.id.cat7, R.id.cat8};
-  static final List<Class<?>> DETAILS = Arrays.asList(Img1CalldetailsActivity.class, Img2CalldetailsActivity.class,
-      Img3CalldetailsActivity.class, Img4CalldetailsActivity.class, Img5CalldetailsActivity.class,
-      Img6CalldetailsActivity.class, Img7CalldetailsActivity.class, Img8CalldetailsActivity.class);
-
   /** The start screen, with its permission request taken off the started activities. */
   static StartActivity start() {
     StartActivity activity = Robolectric.setupActivity(StartActivity.class);

@@ -2,6 +2,8 @@ package com.landevio.catfakevideocall.callactivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.landevio.catfakevideocall.calldetails.CalldetailsActivityTest.CALLS;
+import static com.landevio.catfakevideocall.calldetails.CalldetailsActivityTest.DETAILS;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,14 +15,6 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 import com.landevio.catfakevideocall.R;
-import com.landevio.catfakevideocall.calldetails.Img1CalldetailsActivity;
-import com.landevio.catfakevideocall.calldetails.Img2CalldetailsActivity;
-import com.landevio.catfakevideocall.calldetails.Img3CalldetailsActivity;
-import com.landevio.catfakevideocall.calldetails.Img4CalldetailsActivity;
-import com.landevio.catfakevideocall.calldetails.Img5CalldetailsActivity;
-import com.landevio.catfakevideocall.calldetails.Img6CalldetailsActivity;
-import com.landevio.catfakevideocall.calldetails.Img7CalldetailsActivity;
-import com.landevio.catfakevideocall.calldetails.Img8CalldetailsActivity;
 import com.landevio.catfakevideocall.cameraactivity.Img1CameraActivity;
 import com.landevio.catfakevideocall.cameraactivity.Img2CameraActivity;
 import com.landevio.catfakevideocall.cameraactivity.Img3CameraActivity;
@@ -44,13 +38,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class CallActivityTest {
-  static final List<Class<? extends Activity>> CALLS = Arrays.asList(Img1CallActivity.class, Img2CallActivity.class,
-      Img3CallActivity.class, Img4CallActivity.class, Img5CallActivity.class, Img6CallActivity.class,
-      Img7CallActivity.class, Img8CallActivity.class);
-  static final List<Class<? extends Activity>> DETAILS = Arrays.asList(Img1CalldetailsActivity.class,
-      Img2CalldetailsActivity.class, Img3CalldetailsActivity.class, Img4CalldetailsActivity.class,
-      Img5CalldetailsActivity.class, Img6CalldetailsActivity.class, Img7CalldetailsActivity.class,
-      Img8CalldetailsActivity.class);
   static final List<Class<? extends Activity>> CAMERAS = Arrays.asList(Img1CameraActivity.class,
       Img2CameraActivity.class, Img3CameraActivity.class, Img4CameraActivity.class, Img5CameraActivity.class,
       Img6CameraActivity.class, Img7CameraActivity.class, Img8CameraActivity.class);

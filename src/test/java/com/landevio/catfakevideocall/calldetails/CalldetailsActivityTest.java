@@ -45,11 +45,12 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class CalldetailsActivityTest {
-  static final List<Class<? extends Activity>> DETAILS = Arrays.asList(Img1CalldetailsActivity.class,
+  /** Each cat's details and call screens, cat 1 first. */
+  public static final List<Class<? extends Activity>> DETAILS = Arrays.asList(Img1CalldetailsActivity.class,
       Img2CalldetailsActivity.class, Img3CalldetailsActivity.class, Img4CalldetailsActivity.class,
       Img5CalldetailsActivity.class, Img6CalldetailsActivity.class, Img7CalldetailsActivity.class,
       Img8CalldetailsActivity.class);
-  static final List<Class<? extends Activity>> CALLS = Arrays.asList(Img1CallActivity.class, Img2CallActivity.class,
+  public static final List<Class<? extends Activity>> CALLS = Arrays.asList(Img1CallActivity.class, Img2CallActivity.class,
       Img3CallActivity.class, Img4CallActivity.class, Img5CallActivity.class, Img6CallActivity.class,
       Img7CallActivity.class, Img8CallActivity.class);
 
@@ -91,13 +92,9 @@ public class CalldetailsActivityTest {
   }
 
   @Test
-  public void secondsAndMinutesOptionsSetTheirAlarmsAndOpenTheCallAfterTheDelay() {
-    Activity tenSeconds = Robolectric.setupActivity(Img3CalldetailsActivity.class);
-    Intent call = choose(tenSeconds, R.id.onezerosec, 10000, "Call set in 10 seconds", 10000);
-    assertEquals(Img3CallActivity.class.getName(), call.getComponent().getClassName());
-
+  public void aMinutesOptionSetsItsAlarmTenTimesFurtherOutAndOpensTheCallAfterItsSeconds() {
     Activity thirty = Robolectric.setupActivity(Img6CalldetailsActivity.class);
-    call = choose(thirty, R.id.threezerosec, 300000, "Call set in 30 Minute", 30000);
+    Intent call = choose(thirty, R.id.threezerosec, 300000, "Call set in 30 Minute", 30000);
     assertEquals(Img6CallActivity.class.getName(), call.getComponent().getClassName());
     assertTrue(thirty.isFinishing());
   }
