@@ -46,8 +46,9 @@ public class UnityAds {
 
     /** Plays a ready placement to its end at once; one not ready is reported as an error. */
     public static void show(Activity activity, String placementId) {
+        boolean ready = isReady(placementId);
         for (IUnityAdsListener listener : new ArrayList<>(listeners)) {
-            if (isReady(placementId)) {
+            if (ready) {
                 listener.onUnityAdsStart(placementId);
                 listener.onUnityAdsFinish(placementId, FinishState.COMPLETED);
             } else {
