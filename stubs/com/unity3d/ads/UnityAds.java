@@ -1,5 +1,7 @@
-// Stand-in for the Unity Ads SDK (an ad service, not rebuilt). It reaches no ad network: no
-// placement is ever ready unless a test's own call to setReady marks it so.
+// Stand-in for the Unity Ads SDK (an ad service, not rebuilt). It reaches no ad network: once
+// initialize has completed, every placement is ready, as a loaded test ad would be, and show()
+// plays it to its end at once. Only a test's own call to setReady(placement, false) makes a
+// placement not ready (no fill).
 package com.unity3d.ads;
 
 import android.app.Activity;
@@ -18,9 +20,11 @@ public class UnityAds {
     public enum FinishState { ERROR, SKIPPED, COMPLETED }
 
     private static final List<IUnityAdsListener> listeners = new ArrayList<>();
-    private static final Set<String> readyPlacements = new HashSet<>();
+    private static final Set<String> unfilledPlacements = new HashSet<>();
+    private static boolean initialized;
 
     public static void initialize(Context context, String gameId, boolean testMode, IUnityAdsInitializationListener listener) {
+        initialized = true;
         listener.onInitializationComplete();
     }
 
@@ -32,15 +36,15 @@ public class UnityAds {
     }
 
     public static boolean isReady(String placementId) {
-        return readyPlacements.contains(placementId);
+        return initialized && !unfilledPlacements.contains(placementId);
     }
 
-    /** For tests only: marks a placement ready, or not, as a loaded ad would. */
+    /** For tests only: false makes a placement not ready (no fill); true undoes that. */
     public static void setReady(String placementId, boolean ready) {
         if (ready) {
-            readyPlacements.add(placementId);
+            unfilledPlacements.remove(placementId);
         } else {
-            readyPlacements.remove(placementId);
+            unfilledPlacements.add(placementId);
         }
     }
 

@@ -55,8 +55,8 @@ public class CalldetailsActivityTest {
       Img7CallActivity.class, Img8CallActivity.class);
 
   @After
-  public void noAdReady() {
-    UnityAds.setReady("cat_Interstitial", false);
+  public void adReadyAgain() {
+    UnityAds.setReady("cat_Interstitial", true);
   }
 
   static ShadowAlarmManager alarms() {
@@ -111,6 +111,7 @@ public class CalldetailsActivityTest {
 
   @Test
   public void backWithNoAdReadyDoesNothing() {
+    UnityAds.setReady("cat_Interstitial", false);
     Activity activity = Robolectric.setupActivity(Img5CalldetailsActivity.class);
     activity.onBackPressed();
     assertFalse(activity.isFinishing());
@@ -118,9 +119,12 @@ public class CalldetailsActivityTest {
   }
 
   @Test
-  public void backShowsAReadyInterstitialAndItsEndAsksWhetherToLeave() {
-    UnityAds.setReady("cat_Interstitial", true);
-    Activity activity = Robolectric.setupActivity(Img2CalldetailsActivity.class);
+  public void backShowsTheInterstitialAndItsEndAsksWhetherToLeave() {
+    StartActivity start = Robolectric.setupActivity(StartActivity.class);
+    shadowOf(start).clearNextStartedActivities();
+    start.findViewById(R.id.cat2).performClick();
+    Intent opened = shadowOf(start).getNextStartedActivity();
+    Activity activity = Robolectric.buildActivity(Img2CalldetailsActivity.class, opened).setup().get();
     activity.onBackPressed();
     AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
     assertEquals("Do you want to close this Ads ?", shadowOf(dialog).getMessage().toString());
@@ -128,6 +132,7 @@ public class CalldetailsActivityTest {
     ShadowLooper.idleMainLooper();
     assertFalse(dialog.isShowing());
     assertFalse(activity.isFinishing());
+    assertNull(shadowOf(activity).peekNextStartedActivity());
 
     activity.onBackPressed();
     ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
