@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 public class StartActivityTest {
   static final int[] TILES = {R.id.cat1, R.id.cat2, R.id.cat3, R.id.cat4, R.id.cat5, R.id.cat6, R.id.cat7, R.id.cat8};
   /** The start screen, with its permission request taken off the started activities. */
-  static StartActivity start() {
+  public static StartActivity start() {
     StartActivity activity = Robolectric.setupActivity(StartActivity.class);
     shadowOf(activity).clearNextStartedActivities();
     return activity;

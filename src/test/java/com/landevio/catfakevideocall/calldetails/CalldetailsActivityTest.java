@@ -16,6 +16,7 @@ import android.os.Vibrator;
 
 import com.landevio.catfakevideocall.R;
 import com.landevio.catfakevideocall.StartActivity;
+import com.landevio.catfakevideocall.StartActivityTest;
 import com.landevio.catfakevideocall.callactivity.Img1CallActivity;
 import com.landevio.catfakevideocall.callactivity.Img2CallActivity;
 import com.landevio.catfakevideocall.callactivity.Img3CallActivity;
@@ -120,8 +121,7 @@ public class CalldetailsActivityTest {
 
   @Test
   public void backShowsTheInterstitialAndItsEndAsksWhetherToLeave() {
-    StartActivity start = Robolectric.setupActivity(StartActivity.class);
-    shadowOf(start).clearNextStartedActivities();
+    StartActivity start = StartActivityTest.start();
     start.findViewById(R.id.cat2).performClick();
     Intent opened = shadowOf(start).getNextStartedActivity();
     Activity activity = Robolectric.buildActivity(Img2CalldetailsActivity.class, opened).setup().get();
