@@ -36,10 +36,10 @@ public class h extends e {
       return;
     } 
     if (!r()) {
-      // Negative inset so the touch area grows to the minimum size
-      int i = (0 - t.getSizeDimension()) / 2;
-      // Example: a size of 56 gives -28 on every side; 57 also gives -28, since integer division
-      // truncates.
+      // Padding so the touch area grows to the minimum size
+      int i = (t.getMinimumWidth() - t.getSizeDimension()) / 2;
+      // Example: a size of 56 with a minimum of 64 gives 4 on every side; 57 gives 3, since integer
+      // division truncates.
       rect.set(i, i, i, i);
       return;
     } 

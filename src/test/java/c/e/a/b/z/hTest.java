@@ -36,7 +36,7 @@ public class hTest {
     button.setMinimumWidth(64);
     elevation.j(6f, 2f, 8f);
     assertNotNull(button.getStateListAnimator());
-    assertEquals(-28, button.getPaddingLeft());
+    assertEquals(4, button.getPaddingLeft());
   }
 
   @Test
@@ -52,7 +52,7 @@ public class hTest {
     button.k_2 = false;
     button.setMinimumWidth(64);
     elevation.d(rect);
-    assertEquals(new Rect(-28, -28, -28, -28), rect);
+    assertEquals(new Rect(4, 4, 4, 4), rect);
     assertTrue(elevation.p());
 
     button.setMinimumWidth(56);
