@@ -63,10 +63,11 @@ public class Img1CallActivity extends AppCompatActivity {
     Camera camera = null;
     final Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
     final int numCameras = Camera.getNumberOfCameras();
-    // Returns null when no camera faces front or every open attempt throws.
+    // Keeps the first front camera that opens. Returns null when no camera faces front or every
+    // open attempt throws.
     for (int i = 0; i < numCameras; i++) {
       Camera.getCameraInfo(i, cameraInfo);
-      if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
+      if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT && camera == null) {
         try {
           camera = Camera.open(i);
           activity.cameraId = i;
@@ -124,6 +125,9 @@ public class Img1CallActivity extends AppCompatActivity {
     public void surfaceCreated(SurfaceHolder holder) {
       Img1CallActivity activity = Img1CallActivity.this;
       activity.camera = openCamera(activity);
+      if (activity.camera == null) {
+        return;
+      }
       activity.camera.getParameters().getSupportedFocusModes().contains("auto");
     }
     
@@ -131,9 +135,11 @@ public class Img1CallActivity extends AppCompatActivity {
     public void surfaceDestroyed(SurfaceHolder holder) {
       // The previewing flag is cleared so that a later surfaceChanged does not stop a released
       // camera.
-      Img1CallActivity.this.camera.stopPreview();
-      Img1CallActivity.this.camera.release();
-      Img1CallActivity.this.camera = null;
+      if (Img1CallActivity.this.camera != null) {
+        Img1CallActivity.this.camera.stopPreview();
+        Img1CallActivity.this.camera.release();
+        Img1CallActivity.this.camera = null;
+      }
       Img1CallActivity.this.previewing = false;
     }
   }
@@ -207,11 +213,11 @@ public class Img1CallActivity extends AppCompatActivity {
     MediaPlayer mediaPlayer = this.ringtonePlayer;
     if (mediaPlayer != null) {
       try {
-        // The player is stopped and released only while it is playing.
+        // The player is stopped only while it is playing, and released in any case.
         if (mediaPlayer.isPlaying()) {
           this.ringtonePlayer.stop(); 
-          this.ringtonePlayer.release();
         }
+        this.ringtonePlayer.release();
       } catch (IllegalStateException illegalStateException) {
         illegalStateException.printStackTrace();
       } 
@@ -243,6 +249,7 @@ public class Img1CallActivity extends AppCompatActivity {
       this.savedVolume = this.audioManager.getStreamVolume(3);
       this.audioManager.setStreamVolume(3, this.audioManager.getStreamMaxVolume(3), 0);
       this.ringtonePlayer.setAudioStreamType(3);
+      this.ringtonePlayer.release();
       this.ringtonePlayer = MediaPlayer.create(this, R.raw.ring);
       this.ringtonePlayer.start();
       this.ringtonePlayer.start();

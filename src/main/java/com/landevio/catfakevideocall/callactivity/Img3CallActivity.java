@@ -135,6 +135,9 @@ public class Img3CallActivity extends AppCompatActivity {
 
             // Also stores the chosen index in cameraId for surfaceChanged.
             camera = openFrontCamera(Img3CallActivity.this);
+            if (camera == null) {
+                return;
+            }
             Camera.Parameters p = camera.getParameters();
             List focusModes = p.getSupportedFocusModes();
             if (focusModes.contains("auto") == true) {
@@ -147,9 +150,11 @@ public class Img3CallActivity extends AppCompatActivity {
          */
         @Override
         public void surfaceDestroyed(SurfaceHolder holder) {
-            camera.stopPreview();
-            camera.release();
-            camera = null;
+            if (camera != null) {
+                camera.stopPreview();
+                camera.release();
+                camera = null;
+            }
             previewing = false;
         }
     }
@@ -166,8 +171,8 @@ public class Img3CallActivity extends AppCompatActivity {
     }
 
     /**
-     * Tries each front-facing index in order. It returns the camera from the last one that opened,
-     * or null if none did, and stores that index in ca.cameraId.
+     * Tries each front-facing index in order until one opens. It returns that camera, or null if
+     * none did, and stores its index in ca.cameraId.
      */
     public static Camera openFrontCamera(com.landevio.catfakevideocall.callactivity.Img3CallActivity ca) {
         int cameraCount = 0;
@@ -176,7 +181,7 @@ public class Img3CallActivity extends AppCompatActivity {
         cameraCount = Camera.getNumberOfCameras();
         for (int camIdx = 0; camIdx < cameraCount; camIdx++) {
             Camera.getCameraInfo(camIdx, cameraInfo);
-            if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
+            if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT && cam == null) {
                 try {
                     cam = Camera.open(camIdx);
                     ca.cameraId = camIdx;
@@ -267,13 +272,13 @@ public class Img3CallActivity extends AppCompatActivity {
         sb.append("/R.raw.ring");
         String stringBuilder = sb.toString();
         MediaPlayer mediaPlayer = ringtonePlayer;
-        // The player is stopped and released only if it is still playing.
+        // The player is stopped if it is still playing, and released in any case.
         if (mediaPlayer != null) {
             try {
                 if (mediaPlayer.isPlaying()) {
                     ringtonePlayer.stop();
-                    ringtonePlayer.release();
                 }
+                ringtonePlayer.release();
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             }
@@ -305,7 +310,9 @@ public class Img3CallActivity extends AppCompatActivity {
             // Flag 0 changes the volume without showing the volume UI.
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
             ringtonePlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-            // MediaPlayer.create returns a prepared player and replaces the one built above.
+            ringtonePlayer.release();
+            // MediaPlayer.create returns a prepared player and replaces the one built and released
+            // above.
             ringtonePlayer = MediaPlayer.create(this, R.raw.ring);
             ringtonePlayer.start();
             ringtonePlayer.start();

@@ -139,6 +139,9 @@ public class Img5CallActivity extends AppCompatActivity {
             // Besides returning the camera, this stores its index in cameraId for the orientation
             // lookup in surfaceChanged.
             camera = openFrontCamera(Img5CallActivity.this);
+            if (camera == null) {
+                return;
+            }
             android.hardware.Camera.Parameters p = camera.getParameters();
             List focusModes = p.getSupportedFocusModes();
             if (focusModes.contains("auto") == true) {
@@ -152,9 +155,11 @@ public class Img5CallActivity extends AppCompatActivity {
          */
         @Override
         public void surfaceDestroyed(SurfaceHolder holder) {
-            camera.stopPreview();
-            camera.release();
-            camera = null;
+            if (camera != null) {
+                camera.stopPreview();
+                camera.release();
+                camera = null;
+            }
             previewing = false;
         }
     }
@@ -171,9 +176,8 @@ public class Img5CallActivity extends AppCompatActivity {
     }
 
     /**
-     * Tries every front-facing index in order. It returns the camera from the last index that
-     * opened, or null if none is front-facing or every open throws. That index goes into
-     * ca.cameraId.
+     * Tries every front-facing index in order until one opens. It returns that camera, or null if
+     * none is front-facing or every open throws. Its index goes into ca.cameraId.
      */
     public static Camera openFrontCamera(Img5CallActivity ca) {
         int cameraCount = 0;
@@ -182,7 +186,7 @@ public class Img5CallActivity extends AppCompatActivity {
         cameraCount = Camera.getNumberOfCameras();
         for (int camIdx = 0; camIdx < cameraCount; camIdx++) {
             Camera.getCameraInfo(camIdx, cameraInfo);
-            if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
+            if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT && cam == null) {
                 try {
                     cam = Camera.open(camIdx);
                     ca.cameraId = camIdx;
@@ -277,14 +281,14 @@ public class Img5CallActivity extends AppCompatActivity {
         sb.append("/R.raw.ring");
         String stringBuilder = sb.toString();
         MediaPlayer mediaPlayer = ringtonePlayer;
-        // The player is stopped and released only if it is still playing; a finished ringtone is
-        // left as is.
+        // The player is stopped if it is still playing, and released in any case, a finished
+        // ringtone too.
         if (mediaPlayer != null) {
             try {
                 if (mediaPlayer.isPlaying()) {
                     ringtonePlayer.stop();
-                    ringtonePlayer.release();
                 }
+                ringtonePlayer.release();
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             }
@@ -317,8 +321,9 @@ public class Img5CallActivity extends AppCompatActivity {
             // Flag 0 changes the volume without showing the system volume UI.
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
             ringtonePlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+            ringtonePlayer.release();
             // MediaPlayer.create returns a player already prepared for the raw resource and
-            // replaces the instance built above.
+            // replaces the instance built and released above.
             ringtonePlayer = MediaPlayer.create(this, R.raw.ring);
             ringtonePlayer.start();
             ringtonePlayer.start();

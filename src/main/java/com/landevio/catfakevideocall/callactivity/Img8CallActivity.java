@@ -118,10 +118,11 @@ public class Img8CallActivity extends AppCompatActivity {
         String filePath = "android.resource://" + getPackageName() + "/R.raw.ring";
         if (ringPlayer != null) {
             try {
+                // Stopped if it is still playing, and released in any case.
                 if (ringPlayer.isPlaying()) {
                     ringPlayer.stop();
-                    ringPlayer.release();
                 }
+                ringPlayer.release();
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             }
@@ -193,6 +194,9 @@ public class Img8CallActivity extends AppCompatActivity {
         public void surfaceCreated(SurfaceHolder surfaceHolder) {
             // This is null when there is no front camera or every open attempt fails.
             Img8CallActivity.this.camera = Img8CallActivity.openCamera(Img8CallActivity.this);
+            if (Img8CallActivity.this.camera == null) {
+                return;
+            }
             Img8CallActivity.this.camera.getParameters().getSupportedFocusModes().contains("auto");
         }
 
@@ -200,16 +204,19 @@ public class Img8CallActivity extends AppCompatActivity {
         public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
             // Releasing frees the camera for other apps. Clearing previewRunning lets the next
             // surfaceChanged skip stopPreview.
-            Img8CallActivity.this.camera.stopPreview();
-            Img8CallActivity.this.camera.release();
-            Img8CallActivity.this.camera = null;
+            if (Img8CallActivity.this.camera != null) {
+                Img8CallActivity.this.camera.stopPreview();
+                Img8CallActivity.this.camera.release();
+                Img8CallActivity.this.camera = null;
+            }
             Img8CallActivity.this.previewRunning = false;
         }
     }
 
     /**
-     * Opens a front-facing camera and stores its index in cameraId for the orientation math. Every
-     * front camera is tried, so the last one that opens is returned. Returns null if none opens.
+     * Opens a front-facing camera and stores its index in cameraId for the orientation math. Front
+     * cameras are tried in order until one opens, and that one is returned. Returns null if none
+     * opens.
      */
     public static Camera openCamera(Img8CallActivity activity) {
         Camera mCamera = null;
@@ -217,7 +224,7 @@ public class Img8CallActivity extends AppCompatActivity {
         int cameraCount = Camera.getNumberOfCameras();
         for (int camIdx = 0; camIdx < cameraCount; camIdx++) {
             Camera.getCameraInfo(camIdx, cameraInfo);
-            if (cameraInfo.facing == 1) {
+            if (cameraInfo.facing == 1 && mCamera == null) {
                 try {
                     mCamera = android.hardware.Camera.open(camIdx);
                     activity.cameraId = camIdx;
@@ -275,6 +282,7 @@ public class Img8CallActivity extends AppCompatActivity {
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
 
             ringPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+            ringPlayer.release();
 
             // If anything from here on throws, the exception is only logged and the media volume
             // stays at the maximum until onStop.

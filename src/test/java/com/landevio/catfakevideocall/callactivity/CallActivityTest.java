@@ -105,6 +105,21 @@ public class CallActivityTest {
   }
 
   @Test
+  public void aCallScreenWithoutAFrontCameraShowsNoPreviewAndKeepsRinging() throws Exception {
+    for (Class<? extends Activity> call : CALLS) {
+      Activity activity = Robolectric.setupActivity(call);
+      SurfaceView preview = activity.findViewById(R.id.surfaceView1);
+      SurfaceHolder holder = preview.getHolder();
+      for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+        callback.surfaceCreated(holder);
+        callback.surfaceChanged(holder, 0, 320, 480);
+        callback.surfaceDestroyed(holder);
+      }
+      assertTrue(call.getName(), player(activity).isPlaying());
+    }
+  }
+
+  @Test
   public void theVideoCallShowsTheFrontCameraAndEndCallReturnsToTheDetails() {
     Camera.CameraInfo back = new Camera.CameraInfo();
     back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
