@@ -37,4 +37,9 @@ public class BannerView extends View {
             listener.onBannerFailedToLoad(this, new BannerErrorInfo());
         }
     }
+
+    /** Releases the banner: it reports nothing more to its listener. */
+    public void destroy() {
+        listener = null;
+    }
 }

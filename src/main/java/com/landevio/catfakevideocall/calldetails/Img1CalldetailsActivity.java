@@ -177,8 +177,7 @@ public class Img1CalldetailsActivity extends AppCompatActivity implements IUnity
                 selectedDelay = 30;
 
                 // Options 30 through 90 use the minutes path. The alarm lands at selectedDelay *
-                // 10000 ms (30 gives 300000 ms), while this handler still waits selectedDelay *
-                // 1000 ms.
+                // 1000 ms (30 gives 30000 ms), as this handler waits.
                 scheduleCallInMinutes();
                 Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
@@ -318,6 +317,14 @@ public class Img1CalldetailsActivity extends AppCompatActivity implements IUnity
 
     }
 
+    /** Stops the ad callbacks to this screen and releases its banner once the screen is gone. */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        UnityAds.removeListener(this);
+        bannerView.destroy();
+    }
+
     @Override
     public void onUnityAdsReady(String s) {
 
@@ -396,15 +403,14 @@ public class Img1CalldetailsActivity extends AppCompatActivity implements IUnity
     }
 
     /**
-     * Same as scheduleCallInSeconds but multiplied by 10000: 30 gives 300000 ms, which is five
-     * minutes. The toast shows the raw number with "Minute". The int math stays far below overflow
-     * for values up to 90.
+     * Same as scheduleCallInSeconds, for options 30 to 90: 30 gives 30000 ms. The int math stays
+     * far below overflow for values up to 90.
      */
     public void scheduleCallInMinutes() {
         Intent intent = new Intent(this, CallAlarmReceiver.class);
         AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-        alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + (selectedDelay * 10000), PendingIntent.getBroadcast(getApplicationContext(), 234324243, intent, PendingIntent.FLAG_UPDATE_CURRENT));
-        Toast.makeText(this, "Call set in " + selectedDelay + " Minute", Toast.LENGTH_LONG).show();
+        alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + (selectedDelay * 1000), PendingIntent.getBroadcast(getApplicationContext(), 234324243, intent, PendingIntent.FLAG_UPDATE_CURRENT));
+        Toast.makeText(this, "Call set in " + selectedDelay + " seconds", Toast.LENGTH_LONG).show();
         Intent startMain = new Intent(Intent.ACTION_MAIN);
         startMain.addCategory(Intent.CATEGORY_HOME);
         startMain.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -84,6 +84,14 @@ public class Img2CalldetailsActivity extends AppCompatActivity implements IUnity
         }
     }
 
+    /** Stops the ad callbacks to this screen and releases its banner once the screen is gone. */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        UnityAds.removeListener(this);
+        banner.destroy();
+    }
+
     @Override
     public void onCreate ( Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
@@ -183,8 +191,8 @@ public class Img2CalldetailsActivity extends AppCompatActivity implements IUnity
             }
         });
 
-        // From 30 upward the alarm is set by scheduleInMinutes. The runnable still waits callDelay
-        // seconds, so 30 gives 30000 ms.
+        // From 30 upward the alarm is set by scheduleInMinutes. It and the runnable both wait
+        // callDelay seconds, so 30 gives 30000 ms.
         thirtySecButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -418,9 +426,9 @@ public class Img2CalldetailsActivity extends AppCompatActivity implements IUnity
         PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(),234324243,intent,PendingIntent.FLAG_UPDATE_CURRENT);
 
         AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
-        alarmManager.set(AlarmManager.RTC_WAKEUP,System.currentTimeMillis() + (callDelay * 10000),pendingIntent);
+        alarmManager.set(AlarmManager.RTC_WAKEUP,System.currentTimeMillis() + (callDelay * 1000),pendingIntent);
 
-        Toast.makeText(this, "Call set in " + callDelay + " Minute", Toast.LENGTH_LONG).show();
+        Toast.makeText(this, "Call set in " + callDelay + " seconds", Toast.LENGTH_LONG).show();
 
         startActivity(new Intent("android.intent.action.MAIN").addCategory(Intent.CATEGORY_HOME).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }

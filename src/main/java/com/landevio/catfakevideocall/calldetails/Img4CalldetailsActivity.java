@@ -60,6 +60,14 @@ public class Img4CalldetailsActivity extends AppCompatActivity implements IUnity
         }
     }
 
+    /** Stops the ad callbacks to this screen and releases its banner once the screen is gone. */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        UnityAds.removeListener(this);
+        bannerView.destroy();
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -162,8 +170,7 @@ public class Img4CalldetailsActivity extends AppCompatActivity implements IUnity
             public void onClick(View v) {
                 callDelay = 30;
                 // From 30 up the options use scheduleCallInMinutes, which sets the alarm callDelay
-                // * 10,000 ms out. So 30 gives 300,000 ms, while the handler below still fires
-                // after 30,000 ms.
+                // * 1,000 ms out. So 30 gives 30,000 ms, when the handler below fires too.
                 scheduleCallInMinutes();
 
                 new Handler().postDelayed(new Runnable() {
@@ -396,7 +403,7 @@ public class Img4CalldetailsActivity extends AppCompatActivity implements IUnity
     }
 
     /**
-     * The alarm lies callDelay * 10,000 ms ahead; 90 gives 900,000 ms, well inside int range.
+     * The alarm lies callDelay * 1,000 ms ahead; 90 gives 90,000 ms, well inside int range.
      */
     public void scheduleCallInMinutes() {
         Intent intent = new Intent(Img4CalldetailsActivity.this, CallAlarmReceiver.class);
@@ -404,9 +411,9 @@ public class Img4CalldetailsActivity extends AppCompatActivity implements IUnity
         // Same request code as scheduleCallInSeconds, so switching between options replaces the
         // earlier alarm.
         alarmManager.set(AlarmManager.RTC_WAKEUP,
-                System.currentTimeMillis() + (callDelay * 10000),
+                System.currentTimeMillis() + (callDelay * 1000),
                 PendingIntent.getBroadcast(getApplicationContext(), 234324243, intent, PendingIntent.FLAG_UPDATE_CURRENT));
-        Toast.makeText(Img4CalldetailsActivity.this, "Call set in " + callDelay + " Minute", Toast.LENGTH_LONG).show();
+        Toast.makeText(Img4CalldetailsActivity.this, "Call set in " + callDelay + " seconds", Toast.LENGTH_LONG).show();
 
         Intent startMain = new Intent(Intent.ACTION_MAIN);
         startMain.addCategory(Intent.CATEGORY_HOME);

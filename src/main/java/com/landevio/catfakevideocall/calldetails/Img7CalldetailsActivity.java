@@ -68,6 +68,15 @@ public class Img7CalldetailsActivity extends AppCompatActivity implements IUnity
             UnityAds.show(this, interstitialPlacementId);
         }
     }
+
+    /** Stops the ad callbacks to this screen and releases its banner once the screen is gone. */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        UnityAds.removeListener(this);
+        bannerView.destroy();
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -149,8 +158,8 @@ public class Img7CalldetailsActivity extends AppCompatActivity implements IUnity
 
             }
         });
-        // Thirty and above use the minutes scheduler. The alarm lands at 30 * 10000 = 300 000 ms
-        // (300 s), but the redirect still fires at 30 000 ms.
+        // Thirty and above use the minutes scheduler. The alarm lands at 30 * 1000 = 30 000 ms,
+        // when the redirect fires too.
         thirtySecButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -385,18 +394,18 @@ public class Img7CalldetailsActivity extends AppCompatActivity implements IUnity
 
     }
 
-    // Schedule the call alarm at ten times the delay in seconds; the toast reports it in minutes:
+    // Schedule the call alarm at the delay in seconds, for the options from thirty up:
     public void scheduleCallInMinutes() {
 
         Intent in = new Intent(this, CallAlarmReceiver.class);
         AlarmManager alarmManager2 = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
-        // Ten seconds per unit: 90 gives 900 000 ms, 15 minutes, well within int range. Same
+        // One second per unit: 90 gives 90 000 ms, well within int range. Same
         // receiver and request code as the seconds path, so a new schedule replaces any pending
         // one.
-        alarmManager2.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + (selectedDelay * 10000),
+        alarmManager2.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + (selectedDelay * 1000),
                 PendingIntent.getBroadcast(getApplicationContext(), 234324243, in, PendingIntent.FLAG_UPDATE_CURRENT ));
         // Toast show after scheduling the alarm:
-        Toast.makeText(this , "Call set in "+ selectedDelay +" Minute" , Toast.LENGTH_LONG).show();
+        Toast.makeText(this , "Call set in "+ selectedDelay +" seconds" , Toast.LENGTH_LONG).show();
         //***************** Code for Redirect to Home screen :*****************************
         Intent startMain = new Intent(Intent.ACTION_MAIN);
         startMain.addCategory(Intent.CATEGORY_HOME);

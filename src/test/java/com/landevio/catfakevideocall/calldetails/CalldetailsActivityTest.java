@@ -2,6 +2,7 @@ package com.landevio.catfakevideocall.calldetails;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Vibrator;
@@ -39,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -93,11 +97,13 @@ public class CalldetailsActivityTest {
   }
 
   @Test
-  public void aMinutesOptionSetsItsAlarmTenTimesFurtherOutAndOpensTheCallAfterItsSeconds() {
-    Activity thirty = Robolectric.setupActivity(Img6CalldetailsActivity.class);
-    Intent call = choose(thirty, R.id.threezerosec, 300000, "Call set in 30 Minute", 30000);
-    assertEquals(Img6CallActivity.class.getName(), call.getComponent().getClassName());
-    assertTrue(thirty.isFinishing());
+  public void thirtySecondsSetsTheAlarmAndOpensEachCatsCallAfterThirtySeconds() {
+    for (int n = 0; n < DETAILS.size(); n++) {
+      Activity activity = Robolectric.setupActivity(DETAILS.get(n));
+      Intent call = choose(activity, R.id.threezerosec, 30000, "Call set in 30 seconds", 30000);
+      assertEquals(CALLS.get(n).getName(), call.getComponent().getClassName());
+      assertTrue(activity.isFinishing());
+    }
   }
 
   @Test
@@ -117,6 +123,24 @@ public class CalldetailsActivityTest {
     activity.onBackPressed();
     assertFalse(activity.isFinishing());
     assertNull(ShadowAlertDialog.getLatestAlertDialog());
+  }
+
+  @Test
+  public void aRecreatedScreenLeavesNoListenerBehindToShowTheAdsDialog() {
+    for (Class<? extends Activity> details : DETAILS) {
+      ActivityController<? extends Activity> screen = Robolectric.buildActivity(details).setup();
+      Activity old = screen.get();
+      screen.recreate();
+      screen.get().onBackPressed();
+      for (Dialog dialog : ShadowAlertDialog.getShownDialogs()) {
+        Context owner = dialog.getContext();
+        while (!(owner instanceof Activity)) {
+          owner = ((ContextWrapper) owner).getBaseContext();
+        }
+        assertNotSame(details.getName(), old, owner);
+      }
+      assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
   }
 
   @Test
