@@ -4,8 +4,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -97,17 +99,17 @@ public class StartActivity extends AppCompatActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.start_activity);
     // Ask only for the permissions that are not granted yet
-    int cameraPermissionCheck = ContextCompat.checkSelfPermission(this, "android.permission.CAMERA");
-    int readPermissionCheck = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE");
-    int writePermissionCheck = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
+    int cameraPermissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
+    int readPermissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+    int writePermissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     ArrayList<String> arrayList = new ArrayList();
-    // A result other than 0 adds the permission to the request list.
-    if (readPermissionCheck != 0)
-      arrayList.add("android.permission.READ_EXTERNAL_STORAGE"); 
-    if (cameraPermissionCheck != 0)
-      arrayList.add("android.permission.CAMERA"); 
-    if (writePermissionCheck != 0)
-      arrayList.add("android.permission.WRITE_EXTERNAL_STORAGE"); 
+    // A permission that is not granted goes on the request list.
+    if (readPermissionCheck != PackageManager.PERMISSION_GRANTED)
+      arrayList.add(Manifest.permission.READ_EXTERNAL_STORAGE); 
+    if (cameraPermissionCheck != PackageManager.PERMISSION_GRANTED)
+      arrayList.add(Manifest.permission.CAMERA); 
+    if (writePermissionCheck != PackageManager.PERMISSION_GRANTED)
+      arrayList.add(Manifest.permission.WRITE_EXTERNAL_STORAGE); 
     // The request is skipped when every permission is already granted. 1001 identifies this
     // request in any result callback.
     if (!arrayList.isEmpty())

@@ -9,9 +9,12 @@ import android.hardware.Camera;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Bundle;
+import android.util.Log;
+import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -72,7 +75,7 @@ public class Img1CallActivity extends AppCompatActivity {
           camera = Camera.open(i);
           activity.cameraId = i;
         } catch (RuntimeException e) {
-          c.a.a.a.a_2.e(e, c.a.a.a.a_2.c("Camera failed to open: "), "TAG");
+          Log.e("TAG", "Camera failed to open: " + e.getLocalizedMessage());
         }
       }
     }
@@ -98,24 +101,23 @@ public class Img1CallActivity extends AppCompatActivity {
         Camera.getCameraInfo(id, cameraInfo);
         int result = 0;
         int degrees = 0;
-        // Rotation values 0 to 3 map to 0, 90, 180 and 270 degrees.
         int rotation = activity.getWindowManager().getDefaultDisplay().getRotation();
-        if (rotation == 0) {
+        if (rotation == Surface.ROTATION_0) {
           degrees = 0;
-        } else if (rotation == 1) {
+        } else if (rotation == Surface.ROTATION_90) {
           degrees = 90;
-        } else if (rotation == 2) {
+        } else if (rotation == Surface.ROTATION_180) {
           degrees = 180;
-        } else if (rotation == 3) {
+        } else if (rotation == Surface.ROTATION_270) {
           degrees = 270;
         } 
         // Front camera preview is mirrored, so it is compensated differently
-        if (cameraInfo.facing == 1) {
+        if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
           // Example: orientation 270 with degrees 0 gives (360 - 270) % 360 = 90; with degrees 90
           // it gives 0.
           result = (360 - (cameraInfo.orientation + degrees) % 360) % 360;
         } else {
-          result = c.a.a.a.a_2.b(cameraInfo.orientation, degrees, 360, 360);
+          result = (cameraInfo.orientation - degrees + 360) % 360;
         } 
         camera.setDisplayOrientation(result);
       } catch (Exception exception) {} 
@@ -159,7 +161,7 @@ public class Img1CallActivity extends AppCompatActivity {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    getWindow().addFlags(6815872);
+    getWindow().addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     setContentView(R.layout.img1activity_call);
     this.loadingDialog = new ProgressDialog(this);
     this.loadingDialog.setMessage("Loading.....");
@@ -176,7 +178,7 @@ public class Img1CallActivity extends AppCompatActivity {
     this.surfaceView = (SurfaceView)findViewById(R.id.surfaceView1);
     this.surfaceHolder = this.surfaceView.getHolder();
     this.surfaceHolder.addCallback(new SurfaceCallback());
-    this.surfaceHolder.setType(3);
+    this.surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
     this.surfaceView.setZOrderOnTop(false);
     this.surfaceView.setVisibility(View.VISIBLE);
     // Each call raises the view within its parent, so callingLayout, raised last, ends on top.
@@ -209,12 +211,11 @@ public class Img1CallActivity extends AppCompatActivity {
   @Override
   public void onStop() {
     super.onStop();
-    c.a.a.a.a_2.c("android.resource://").append(getPackageName()).append("/R.raw.ring1.mp3").toString();
-    MediaPlayer mediaPlayer = this.ringtonePlayer;
-    if (mediaPlayer != null) {
+    String filePath = "android.resource://" + getPackageName() + "/R.raw.ring1.mp3";
+    if (this.ringtonePlayer != null) {
       try {
         // The player is stopped only while it is playing, and released in any case.
-        if (mediaPlayer.isPlaying()) {
+        if (this.ringtonePlayer.isPlaying()) {
           this.ringtonePlayer.stop(); 
         }
         this.ringtonePlayer.release();
@@ -224,7 +225,7 @@ public class Img1CallActivity extends AppCompatActivity {
     }
     // Restore the music volume saved before ringing
     this.audioManager = (AudioManager)getSystemService(AUDIO_SERVICE);
-    this.audioManager.setStreamVolume(3, this.savedVolume, 0);
+    this.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, this.savedVolume, 0);
   }
   
   /**
@@ -246,14 +247,14 @@ public class Img1CallActivity extends AppCompatActivity {
       this.audioManager = (AudioManager)getSystemService(AUDIO_SERVICE);
       // The current volume must be read before it is raised to max. Otherwise the value restored
       // later would be the max.
-      this.savedVolume = this.audioManager.getStreamVolume(3);
-      this.audioManager.setStreamVolume(3, this.audioManager.getStreamMaxVolume(3), 0);
-      this.ringtonePlayer.setAudioStreamType(3);
+      this.savedVolume = this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+      this.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, this.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
+      this.ringtonePlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
       this.ringtonePlayer.release();
       this.ringtonePlayer = MediaPlayer.create(this, R.raw.ring);
       this.ringtonePlayer.start();
       this.ringtonePlayer.start();
-      // When the ring finishes, the volume of stream 3 is set back to the saved value.
+      // When the ring finishes, the media volume is set back to the saved value.
       this.ringtonePlayer.setOnCompletionListener(new CompletionListener());
       return;
     } catch (Exception exception) {
@@ -265,7 +266,7 @@ public class Img1CallActivity extends AppCompatActivity {
   public class CompletionListener implements MediaPlayer.OnCompletionListener {
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
-      Img1CallActivity.this.audioManager.setStreamVolume(3, Img1CallActivity.this.savedVolume, 0);
+      Img1CallActivity.this.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, Img1CallActivity.this.savedVolume, 0);
     }
   }
 }

@@ -241,7 +241,7 @@ public class Img5CallActivity extends AppCompatActivity {
         surfaceHolder = surfaceView.getHolder();
         // Registered before the surface exists so that surfaceCreated opens the camera.
         surfaceHolder.addCallback(new Img5CallActivity.PreviewSurfaceCallback());
-        surfaceHolder.setType(3);
+        surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         surfaceView.setZOrderOnTop(false);
         surfaceView.setVisibility(View.VISIBLE);
 
@@ -275,17 +275,12 @@ public class Img5CallActivity extends AppCompatActivity {
     @Override
     public void onStop() {
         super.onStop();
-        StringBuilder sb = new StringBuilder();
-        sb.append("android.resource://");
-        sb.append(getPackageName());
-        sb.append("/R.raw.ring");
-        String stringBuilder = sb.toString();
-        MediaPlayer mediaPlayer = ringtonePlayer;
+        String filePath = "android.resource://" + getPackageName() + "/R.raw.ring";
         // The player is stopped if it is still playing, and released in any case, a finished
         // ringtone too.
-        if (mediaPlayer != null) {
+        if (ringtonePlayer != null) {
             try {
-                if (mediaPlayer.isPlaying()) {
+                if (ringtonePlayer.isPlaying()) {
                     ringtonePlayer.stop();
                 }
                 ringtonePlayer.release();

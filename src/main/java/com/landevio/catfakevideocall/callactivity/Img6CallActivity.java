@@ -234,7 +234,7 @@ public class Img6CallActivity extends AppCompatActivity {
         surfaceHolder = surfaceView.getHolder();
         // Registered before the surface exists so surfaceCreated opens the camera.
         surfaceHolder.addCallback(new Img6CallActivity.PreviewSurfaceCallback());
-        surfaceHolder.setType(3);
+        surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         surfaceView.setZOrderOnTop(false);
         surfaceView.setVisibility(View.VISIBLE);
 
@@ -266,16 +266,11 @@ public class Img6CallActivity extends AppCompatActivity {
     @Override
     public void onStop() {
         super.onStop();
-        StringBuilder sb = new StringBuilder();
-        sb.append("android.resource://");
-        sb.append(getPackageName());
-        sb.append("/R.raw.ring");
-        String stringBuilder = sb.toString();
-        MediaPlayer mediaPlayer = ringtonePlayer;
+        String filePath = "android.resource://" + getPackageName() + "/R.raw.ring";
         // The player is stopped if it is still playing, and released in any case.
-        if (mediaPlayer != null) {
+        if (ringtonePlayer != null) {
             try {
-                if (mediaPlayer.isPlaying()) {
+                if (ringtonePlayer.isPlaying()) {
                     ringtonePlayer.stop();
                 }
                 ringtonePlayer.release();

@@ -11,6 +11,7 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -75,9 +76,8 @@ public class Img8CallActivity extends AppCompatActivity {
         this.surfaceView = (SurfaceView) findViewById(R.id.surfaceView1);
         this.surfaceHolder = this.surfaceView.getHolder();
         this.surfaceHolder.addCallback(new CameraSurfaceCallback());
-        // 3 is SURFACE_TYPE_PUSH_BUFFERS, which older devices require for a camera preview
-        // surface.
-        this.surfaceHolder.setType(3);
+        // Older devices require SURFACE_TYPE_PUSH_BUFFERS for a camera preview surface.
+        this.surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         this.surfaceView.setZOrderOnTop(false);
         surfaceView.setVisibility(View.VISIBLE);
 
@@ -141,7 +141,7 @@ public class Img8CallActivity extends AppCompatActivity {
 
         @Override
         public void surfaceChanged(SurfaceHolder holder, int format, int i1, int i2) {
-            // This stays 0 if the rotation is outside 0..3.
+            // This stays 0 if the rotation is none of the four.
             int displayOrientation = 0;
             // The preview has to be stopped before setPreviewDisplay can attach it to the changed
             // holder.
@@ -162,23 +162,23 @@ public class Img8CallActivity extends AppCompatActivity {
                 Camera.CameraInfo info = new Camera.CameraInfo();
                 Camera.getCameraInfo(cameraIndex, info);
                 switch (activity.getWindowManager().getDefaultDisplay().getRotation()) {
-                    case 0:
+                    case Surface.ROTATION_0:
                         displayOrientation = 0;
                         break;
-                    case 1:
+                    case Surface.ROTATION_90:
                         displayOrientation = 90;
                         break;
-                    case 2:
+                    case Surface.ROTATION_180:
                         displayOrientation = 180;
                         break;
-                    case 3:
+                    case Surface.ROTATION_270:
                         displayOrientation = 270;
                         break;
                 }
-                // The front camera (facing 1) is mirrored, so the angles are added and then
+                // The front camera is mirrored, so the angles are added and then
                 // negated. For example, sensor 270 and rotation 90 give (360 - 0) % 360 = 0. The
                 // back camera subtracts instead: sensor 90 and rotation 0 give 90.
-                if (info.facing == 1) {
+                if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
                     displayOrientation = (360 - ((info.orientation + displayOrientation) % 360)) % 360;
                 } else {
                     displayOrientation = ((info.orientation - displayOrientation) + 360) % 360;
@@ -224,7 +224,7 @@ public class Img8CallActivity extends AppCompatActivity {
         int cameraCount = Camera.getNumberOfCameras();
         for (int camIdx = 0; camIdx < cameraCount; camIdx++) {
             Camera.getCameraInfo(camIdx, cameraInfo);
-            if (cameraInfo.facing == 1 && mCamera == null) {
+            if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT && mCamera == null) {
                 try {
                     mCamera = android.hardware.Camera.open(camIdx);
                     activity.cameraId = camIdx;

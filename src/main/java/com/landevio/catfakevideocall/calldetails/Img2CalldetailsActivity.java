@@ -413,7 +413,7 @@ public class Img2CalldetailsActivity extends AppCompatActivity implements IUnity
 
         // Sends the user to the launcher so the call arrives while they are elsewhere. NEW_TASK
         // lets the home activity start in its own task.
-        startActivity(new Intent("android.intent.action.MAIN").addCategory(Intent.CATEGORY_HOME).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        startActivity(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     /**
@@ -430,6 +430,6 @@ public class Img2CalldetailsActivity extends AppCompatActivity implements IUnity
 
         Toast.makeText(this, "Call set in " + callDelay + " seconds", Toast.LENGTH_LONG).show();
 
-        startActivity(new Intent("android.intent.action.MAIN").addCategory(Intent.CATEGORY_HOME).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        startActivity(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 }

@@ -421,7 +421,7 @@ public class Img3CalldetailsActivity extends AppCompatActivity implements IUnity
 
         // Moves the user to the launcher so the call arrives while they are away. NEW_TASK starts
         // home in its own task.
-        startActivity(new Intent("android.intent.action.MAIN").addCategory(Intent.CATEGORY_HOME).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        startActivity(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     /**
@@ -439,6 +439,6 @@ public class Img3CalldetailsActivity extends AppCompatActivity implements IUnity
         Toast.makeText(this, "Call set in " + callDelay + " seconds", Toast.LENGTH_LONG).show();
 
 
-        startActivity(new Intent("android.intent.action.MAIN").addCategory(Intent.CATEGORY_HOME).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        startActivity(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 }

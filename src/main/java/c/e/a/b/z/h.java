@@ -57,7 +57,7 @@ public class h extends e {
   @Override
   public void i(int[] state) {
     // On API 21, j() only refreshes drawable state, so this method applies the per-state values.
-    if (Build.VERSION.SDK_INT == 21)
+    if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP)
       if (t.isEnabled()) {
         t.setElevation(e_3);
         if (t.isPressed()) {
@@ -75,7 +75,7 @@ public class h extends e {
   
   @Override
   public void j(float elevation, float translationZ, float firstStateTranslationZ) {
-    if (Build.VERSION.SDK_INT == 21) {
+    if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP) {
       t.refreshDrawableState();
     } else {
       StateListAnimator stateListAnimator = new StateListAnimator();
@@ -88,7 +88,7 @@ public class h extends e {
       ArrayList<Animator> arrayList = new ArrayList();
       arrayList.add(ObjectAnimator.ofFloat(t, "elevation", new float[] { elevation }).setDuration(0L));
       // On API 22 to 24, an extra 100 ms step holds the current translationZ before it goes to 0.
-      if (Build.VERSION.SDK_INT >= 22 && Build.VERSION.SDK_INT <= 24) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1 && Build.VERSION.SDK_INT <= Build.VERSION_CODES.N) {
         ImageButton imageButton = t;
         arrayList.add(ObjectAnimator.ofFloat(imageButton, View.TRANSLATION_Z, new float[] { imageButton.getTranslationZ() }).setDuration(100L));
       } 
