@@ -102,7 +102,7 @@ public class StartActivity extends AppCompatActivity {
     int cameraPermissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
     int readPermissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
     int writePermissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    ArrayList<String> arrayList = new ArrayList();
+    ArrayList<String> arrayList = new ArrayList<>();
     // A permission that is not granted goes on the request list.
     if (readPermissionCheck != PackageManager.PERMISSION_GRANTED)
       arrayList.add(Manifest.permission.READ_EXTERNAL_STORAGE); 
@@ -113,13 +113,13 @@ public class StartActivity extends AppCompatActivity {
     // The request is skipped when every permission is already granted. 1001 identifies this
     // request in any result callback.
     if (!arrayList.isEmpty())
-      ActivityCompat.requestPermissions(this, arrayList.<String>toArray(new String[arrayList.size()]), 1001); 
+      ActivityCompat.requestPermissions(this, arrayList.toArray(new String[arrayList.size()]), 1001); 
     AlertDialog.Builder builder = new AlertDialog.Builder(this);
     // The banner is 320x50. It is added to the bottom layout and loaded before the SDK
     // initialization call below.
     this.banner = new BannerView(this, this.bannerPlacementId, new UnityBannerSize(320, 50));
     this.banner.setListener(this.listener);
-    this.bannerLayout = (LinearLayout)findViewById(R.id.bottomBanner);
+    this.bannerLayout = findViewById(R.id.bottomBanner);
     this.bannerLayout.addView(this.banner);
     this.banner.load();
     // Debug mode is turned on at every launch, whatever testMode holds.
@@ -144,87 +144,69 @@ public class StartActivity extends AppCompatActivity {
                 });
     // Every view looked up below must exist in start_activity, or findViewById returns null and
     // setting the listener throws.
-    this.wallpaperButton = (ImageView)findViewById(R.id.setwallpaper);
+    this.wallpaperButton = findViewById(R.id.setwallpaper);
     this.wallpaperButton.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View view) {
-            StartActivity activity = StartActivity.this;
-            Intent intent = new Intent(activity, WallpaperActivity.class);
-            activity.startActivity(intent);
+            startActivity(new Intent(StartActivity.this, WallpaperActivity.class));
           }
         });
     // Each of the eight tiles opens its own details activity. The activity for the tile numbered n
     // has the same number n.
-    this.catImage1 = (OctogonImageView)findViewById(R.id.cat1);
+    this.catImage1 = findViewById(R.id.cat1);
     this.catImage1.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View view) {
-            StartActivity activity = StartActivity.this;
-            Intent intent = new Intent(activity, Img1CalldetailsActivity.class);
-            activity.startActivity(intent);
+            startActivity(new Intent(StartActivity.this, Img1CalldetailsActivity.class));
           }
         });
-    this.catImage2 = (OctogonImageView)findViewById(R.id.cat2);
+    this.catImage2 = findViewById(R.id.cat2);
     this.catImage2.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View view) {
-            StartActivity activity = StartActivity.this;
-            Intent intent = new Intent(activity, Img2CalldetailsActivity.class);
-            activity.startActivity(intent);
+            startActivity(new Intent(StartActivity.this, Img2CalldetailsActivity.class));
           }
         });
-    this.catImage3 = (OctogonImageView)findViewById(R.id.cat3);
+    this.catImage3 = findViewById(R.id.cat3);
     this.catImage3.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View view) {
-            StartActivity activity = StartActivity.this;
-            Intent intent = new Intent(activity, Img3CalldetailsActivity.class);
-            activity.startActivity(intent);
+            startActivity(new Intent(StartActivity.this, Img3CalldetailsActivity.class));
           }
         });
-    this.catImage4 = (OctogonImageView)findViewById(R.id.cat4);
+    this.catImage4 = findViewById(R.id.cat4);
     this.catImage4.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View view) {
-            StartActivity activity = StartActivity.this;
-            Intent intent = new Intent(activity, Img4CalldetailsActivity.class);
-            activity.startActivity(intent);
+            startActivity(new Intent(StartActivity.this, Img4CalldetailsActivity.class));
           }
         });
-    this.catImage5 = (OctogonImageView)findViewById(R.id.cat5);
+    this.catImage5 = findViewById(R.id.cat5);
     this.catImage5.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View view) {
-            StartActivity activity = StartActivity.this;
-            Intent intent = new Intent(activity, Img5CalldetailsActivity.class);
-            activity.startActivity(intent);
+            startActivity(new Intent(StartActivity.this, Img5CalldetailsActivity.class));
           }
         });
-    this.catImage6 = (OctogonImageView)findViewById(R.id.cat6);
+    this.catImage6 = findViewById(R.id.cat6);
     this.catImage6.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View view) {
-            StartActivity activity = StartActivity.this;
-            Intent intent = new Intent(activity, Img6CalldetailsActivity.class);
-            activity.startActivity(intent);
+            startActivity(new Intent(StartActivity.this, Img6CalldetailsActivity.class));
           }
         });
-    this.catImage7 = (OctogonImageView)findViewById(R.id.cat7);
+    this.catImage7 = findViewById(R.id.cat7);
     this.catImage7.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View view) {
-            StartActivity activity = StartActivity.this;
-            Intent intent = new Intent(activity, Img7CalldetailsActivity.class);
-            activity.startActivity(intent);
+            startActivity(new Intent(StartActivity.this, Img7CalldetailsActivity.class));
           }
         });
-    this.catImage8 = (OctogonImageView)findViewById(R.id.cat8);
+    this.catImage8 = findViewById(R.id.cat8);
     this.catImage8.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View view) {
-            StartActivity activity = StartActivity.this;
-            Intent intent = new Intent(activity, Img8CalldetailsActivity.class);
-            activity.startActivity(intent);
+            startActivity(new Intent(StartActivity.this, Img8CalldetailsActivity.class));
           }
         });
   }

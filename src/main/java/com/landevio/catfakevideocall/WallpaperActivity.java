@@ -23,7 +23,7 @@ public class WallpaperActivity extends AppCompatActivity {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.wallpaper_activity);
-    LinearLayout wallpapers = (LinearLayout)findViewById(R.id.wallpapers);
+    LinearLayout wallpapers = findViewById(R.id.wallpapers);
     int size = (int)(200 * getResources().getDisplayMetrics().density);
     for (final int picture : catPictures) {
       ImageView imageView = new ImageView(this);

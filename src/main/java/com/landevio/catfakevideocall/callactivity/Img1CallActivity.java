@@ -2,7 +2,6 @@ package com.landevio.catfakevideocall.callactivity;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.hardware.Camera;
@@ -94,14 +93,11 @@ public class Img1CallActivity extends AppCompatActivity {
         Img1CallActivity.this.camera.setPreviewDisplay(holder);
         Img1CallActivity.this.camera.startPreview();
         Img1CallActivity.this.previewing = true;
-        Activity activity = Img1CallActivity.this;
-        int id = Img1CallActivity.this.cameraId;
-        Camera camera = Img1CallActivity.this.camera;
         Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
-        Camera.getCameraInfo(id, cameraInfo);
+        Camera.getCameraInfo(cameraId, cameraInfo);
         int result = 0;
         int degrees = 0;
-        int rotation = activity.getWindowManager().getDefaultDisplay().getRotation();
+        int rotation = getWindowManager().getDefaultDisplay().getRotation();
         if (rotation == Surface.ROTATION_0) {
           degrees = 0;
         } else if (rotation == Surface.ROTATION_90) {
@@ -125,12 +121,11 @@ public class Img1CallActivity extends AppCompatActivity {
     
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-      Img1CallActivity activity = Img1CallActivity.this;
-      activity.camera = openCamera(activity);
-      if (activity.camera == null) {
+      camera = openCamera(Img1CallActivity.this);
+      if (camera == null) {
         return;
       }
-      activity.camera.getParameters().getSupportedFocusModes().contains("auto");
+      camera.getParameters().getSupportedFocusModes().contains("auto");
     }
     
     @Override
@@ -169,13 +164,13 @@ public class Img1CallActivity extends AppCompatActivity {
     // Must run before gifReject is used below, since only the binding sets that field.
     ButterKnife.bind(this);
     getIntent().getIntExtra("position", 0);
-    this.callingLayout = (RelativeLayout)findViewById(R.id.calling);
-    this.callerImage = (ImageView)findViewById(R.id.caller_image);
-    this.callerName = (TextView)findViewById(R.id.caller_name);
-    this.callerNumber = (TextView)findViewById(R.id.caller_number);
+    this.callingLayout = findViewById(R.id.calling);
+    this.callerImage = findViewById(R.id.caller_image);
+    this.callerName = findViewById(R.id.caller_name);
+    this.callerNumber = findViewById(R.id.caller_number);
 
-    this.gifAnswer = (ImageView)findViewById(R.id.gif_answer);
-    this.surfaceView = (SurfaceView)findViewById(R.id.surfaceView1);
+    this.gifAnswer = findViewById(R.id.gif_answer);
+    this.surfaceView = findViewById(R.id.surfaceView1);
     this.surfaceHolder = this.surfaceView.getHolder();
     this.surfaceHolder.addCallback(new SurfaceCallback());
     this.surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
@@ -201,10 +196,8 @@ public class Img1CallActivity extends AppCompatActivity {
     // Ringing starts each time the activity becomes visible. Failures are only printed.
     try {
       startRinging();
-      return;
     } catch (Exception exception) {
       exception.printStackTrace();
-      return;
     } 
   }
   
@@ -256,10 +249,8 @@ public class Img1CallActivity extends AppCompatActivity {
       this.ringtonePlayer.start();
       // When the ring finishes, the media volume is set back to the saved value.
       this.ringtonePlayer.setOnCompletionListener(new CompletionListener());
-      return;
     } catch (Exception exception) {
       exception.printStackTrace();
-      return;
     } 
   }
   

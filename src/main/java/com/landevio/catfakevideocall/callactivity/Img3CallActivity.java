@@ -99,7 +99,7 @@ public class Img3CallActivity extends AppCompatActivity {
                 Camera.getCameraInfo(cameraId, cameraInfo);
 
                 // Match the preview orientation to the current display rotation
-                Display display = ((WindowManager) getWindowManager()).getDefaultDisplay();
+                Display display = getWindowManager().getDefaultDisplay();
                 int rotation = display.getRotation();
                 int degrees2 = 0;
                 // Rotation values 1 to 3 map to 90, 180 and 270 degrees; any other value counts as
@@ -230,7 +230,7 @@ public class Img3CallActivity extends AppCompatActivity {
         callerNumberText = findViewById(R.id.caller_number);
         gifAnswer = findViewById(R.id.gif_answer);
 
-        surfaceView = (SurfaceView) this.findViewById(R.id.surfaceView1);
+        surfaceView = this.findViewById(R.id.surfaceView1);
         surfaceHolder = surfaceView.getHolder();
         // Registered before the surface exists so surfaceCreated opens the camera.
         surfaceHolder.addCallback(new Img3CallActivity.PreviewSurfaceCallback());

@@ -102,7 +102,7 @@ public class Img5CallActivity extends AppCompatActivity {
                 android.hardware.Camera.getCameraInfo(cameraId, cameraInfo);
 
                 // Match the preview orientation to the current display rotation
-                Display display = ((WindowManager) getWindowManager()).getDefaultDisplay();
+                Display display = getWindowManager().getDefaultDisplay();
                 int rotation = display.getRotation();
                 int degrees2 = 0;
                 switch (rotation) {
@@ -237,7 +237,7 @@ public class Img5CallActivity extends AppCompatActivity {
         callerNumberText = findViewById(R.id.caller_number);
         gifAnswer = findViewById(R.id.gif_answer);
 
-        surfaceView = (SurfaceView) this.findViewById(R.id.surfaceView1);
+        surfaceView = this.findViewById(R.id.surfaceView1);
         surfaceHolder = surfaceView.getHolder();
         // Registered before the surface exists so that surfaceCreated opens the camera.
         surfaceHolder.addCallback(new Img5CallActivity.PreviewSurfaceCallback());

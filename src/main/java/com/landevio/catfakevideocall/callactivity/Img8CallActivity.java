@@ -2,7 +2,6 @@ package com.landevio.catfakevideocall.callactivity;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -55,7 +54,7 @@ public class Img8CallActivity extends AppCompatActivity {
         // These flags wake the screen and show this activity over the lock screen, so the call
         // appears even when the device is locked.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON| WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
-        setContentView(com.landevio.catfakevideocall.R.layout.img8activity_call);
+        setContentView(R.layout.img8activity_call);
 
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Loading.....");
@@ -67,13 +66,13 @@ public class Img8CallActivity extends AppCompatActivity {
         int position = getIntent().getIntExtra("position", 0);
         String packageName = getPackageName();
 
-        this.callingLayout = findViewById(com.landevio.catfakevideocall.R.id.calling);
-        this.callerImage = findViewById(com.landevio.catfakevideocall.R.id.caller_image);
-        this.callerNameView = findViewById(com.landevio.catfakevideocall.R.id.caller_name);
-        this.callerNumberView = findViewById(com.landevio.catfakevideocall.R.id.caller_number);
-        this.gifAnswer = findViewById(com.landevio.catfakevideocall.R.id.gif_answer);
+        this.callingLayout = findViewById(R.id.calling);
+        this.callerImage = findViewById(R.id.caller_image);
+        this.callerNameView = findViewById(R.id.caller_name);
+        this.callerNumberView = findViewById(R.id.caller_number);
+        this.gifAnswer = findViewById(R.id.gif_answer);
 
-        this.surfaceView = (SurfaceView) findViewById(R.id.surfaceView1);
+        this.surfaceView = findViewById(R.id.surfaceView1);
         this.surfaceHolder = this.surfaceView.getHolder();
         this.surfaceHolder.addCallback(new CameraSurfaceCallback());
         // Older devices require SURFACE_TYPE_PUSH_BUFFERS for a camera preview surface.
@@ -156,12 +155,9 @@ public class Img8CallActivity extends AppCompatActivity {
 
 
                 // Match the preview orientation to the current display rotation
-                Activity activity = Img8CallActivity.this;
-                int cameraIndex = Img8CallActivity.this.cameraId;
-                Camera previewCamera = Img8CallActivity.this.camera;
                 Camera.CameraInfo info = new Camera.CameraInfo();
-                Camera.getCameraInfo(cameraIndex, info);
-                switch (activity.getWindowManager().getDefaultDisplay().getRotation()) {
+                Camera.getCameraInfo(cameraId, info);
+                switch (getWindowManager().getDefaultDisplay().getRotation()) {
                     case Surface.ROTATION_0:
                         displayOrientation = 0;
                         break;
@@ -185,7 +181,7 @@ public class Img8CallActivity extends AppCompatActivity {
                 }
                 // Any exception in this block, including one from a null camera, is swallowed and
                 // the preview stays as it was.
-                previewCamera.setDisplayOrientation(displayOrientation);
+                camera.setDisplayOrientation(displayOrientation);
             } catch (Exception e) {
             }
         }

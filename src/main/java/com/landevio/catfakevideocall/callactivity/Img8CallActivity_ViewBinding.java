@@ -16,20 +16,20 @@ import com.landevio.catfakevideocall.R;
 public class Img8CallActivity_ViewBinding implements Unbinder {
     public Img8CallActivity activity;
 
-    public Img8CallActivity_ViewBinding(Img8CallActivity activity2, View view) {
-        this.activity = activity2;
-        activity2.gifReject = Utils.findRequiredViewAsType(view, R.id.gif_reject, "field 'gifReject'", ImageView.class);
+    public Img8CallActivity_ViewBinding(Img8CallActivity activity, View view) {
+        this.activity = activity;
+        activity.gifReject = Utils.findRequiredViewAsType(view, R.id.gif_reject, "field 'gifReject'", ImageView.class);
     }
 
     @Override
     public void unbind() {
 
-        Img8CallActivity activity2 = this.activity;
+        Img8CallActivity activity = this.activity;
         // unbind works once; a second call throws.
-        if (activity2 == null) {
+        if (activity == null) {
             throw new IllegalStateException("Bindings already cleared.");
         }
         this.activity = null;
-        activity2.gifReject = null;
+        activity.gifReject = null;
     }
 }

@@ -69,15 +69,14 @@ public class Img1CalldetailsActivity extends AppCompatActivity implements IUnity
         this.bannerView = new BannerView(this, this.bannerPlacementId, new UnityBannerSize(320, 50));
         this.bannerView.setListener(this.bannerListener);
 
-        this.bottomBannerLayout = (LinearLayout) findViewById(R.id.bottomBanner);
+        this.bottomBannerLayout = findViewById(R.id.bottomBanner);
         this.bottomBannerLayout.addView(this.bannerView);
         this.bannerView.load();
 
 
-        IUnityAdsListener unityAdsListener = this;
         // Registers this activity for the ready, start, error and finish callbacks below.
         // Initialization uses the application context.
-        UnityAds.addListener(unityAdsListener);
+        UnityAds.addListener(this);
         UnityAds.setDebugMode(true);
         UnityAds.initialize(getApplicationContext(), unityGameId, testMode, new IUnityAdsInitializationListener() {
 
@@ -96,16 +95,16 @@ public class Img1CalldetailsActivity extends AppCompatActivity implements IUnity
             }
         });
 
-        tenSecondsOption = (TextView) findViewById(R.id.onezerosec);
-        twentySecondsOption = (TextView) findViewById(R.id.twozerosec);
-        thirtySecondsOption = (TextView) findViewById(R.id.threezerosec);
-        fortySecondsOption = (TextView) findViewById(R.id.fourzerosec);
-        fiftySecondsOption = (TextView) findViewById(R.id.fivezerosec);
-        sixtySecondsOption = (TextView) findViewById(R.id.sixzerosec);
-        seventySecondsOption = (TextView) findViewById(R.id.sevenzerosec);
-        eightySecondsOption = (TextView) findViewById(R.id.eightzerosec);
-        ninetySecondsOption = (TextView) findViewById(R.id.ninezerosec);
-        callNowButton = (TextView) findViewById(R.id.callnow);
+        tenSecondsOption = findViewById(R.id.onezerosec);
+        twentySecondsOption = findViewById(R.id.twozerosec);
+        thirtySecondsOption = findViewById(R.id.threezerosec);
+        fortySecondsOption = findViewById(R.id.fourzerosec);
+        fiftySecondsOption = findViewById(R.id.fivezerosec);
+        sixtySecondsOption = findViewById(R.id.sixzerosec);
+        seventySecondsOption = findViewById(R.id.sevenzerosec);
+        eightySecondsOption = findViewById(R.id.eightzerosec);
+        ninetySecondsOption = findViewById(R.id.ninezerosec);
+        callNowButton = findViewById(R.id.callnow);
 
         callNowButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

@@ -84,7 +84,7 @@ public class Img6CalldetailsActivity extends AppCompatActivity implements IUnity
         // the ad has somewhere to render.
         bannerView = new BannerView(this, bannerPlacementId, new UnityBannerSize(320, 50));
         bannerView.setListener(bannerListener);
-        bottomBannerLayout = (LinearLayout)findViewById(R.id.bottomBanner);
+        bottomBannerLayout = findViewById(R.id.bottomBanner);
         bottomBannerLayout.addView(bannerView);
         bannerView.load();
         // Registered before initialize so ready, finish and error callbacks for the interstitial
@@ -93,18 +93,18 @@ public class Img6CalldetailsActivity extends AppCompatActivity implements IUnity
         UnityAds.setDebugMode(true);
         // Initialize the Unity Ads SDK.
         UnityAds.initialize(getApplicationContext(), unityGameId, testMode, new UnityAdsInitializationListener());
-        tenSecButton= (TextView) findViewById(R.id.onezerosec);
-        twentySecButton= (TextView) findViewById(R.id.twozerosec);
-        thirtySecButton= (TextView) findViewById(R.id.threezerosec);
-        fortySecButton= (TextView) findViewById(R.id.fourzerosec);
-        fiftySecButton= (TextView) findViewById(R.id.fivezerosec);
+        tenSecButton = findViewById(R.id.onezerosec);
+        twentySecButton = findViewById(R.id.twozerosec);
+        thirtySecButton = findViewById(R.id.threezerosec);
+        fortySecButton = findViewById(R.id.fourzerosec);
+        fiftySecButton = findViewById(R.id.fivezerosec);
 
-        sixtySecButton= (TextView) findViewById(R.id.sixzerosec);
-        seventySecButton= (TextView) findViewById(R.id.sevenzerosec);
-        eightySecButton= (TextView) findViewById(R.id.eightzerosec);
-        ninetySecButton= (TextView) findViewById(R.id.ninezerosec);
+        sixtySecButton = findViewById(R.id.sixzerosec);
+        seventySecButton = findViewById(R.id.sevenzerosec);
+        eightySecButton = findViewById(R.id.eightzerosec);
+        ninetySecButton = findViewById(R.id.ninezerosec);
 
-        callNowButton = (TextView)findViewById(R.id.callnow);
+        callNowButton = findViewById(R.id.callnow);
         callNowButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -86,7 +86,7 @@ public class Img8CalldetailsActivity extends AppCompatActivity implements IUnity
         // draw into.
         bannerView = new BannerView(this, bannerPlacementId, new UnityBannerSize(320, 50));
         bannerView.setListener(bannerListener);
-        bottomBannerLayout = (LinearLayout)findViewById(R.id.bottomBanner);
+        bottomBannerLayout = findViewById(R.id.bottomBanner);
         bottomBannerLayout.addView(bannerView);
         bannerView.load();
         // This listener must be registered before initialize, so this activity receives the
@@ -94,17 +94,17 @@ public class Img8CalldetailsActivity extends AppCompatActivity implements IUnity
         UnityAds.addListener(this);
         UnityAds.setDebugMode(true);
         UnityAds.initialize(getApplicationContext(), unityGameId, testMode, new UnityAdsInitializationListener());
-        tenSecButton= (TextView) findViewById(R.id.onezerosec);
-        twentySecButton= (TextView) findViewById(R.id.twozerosec);
-        thirtySecButton= (TextView) findViewById(R.id.threezerosec);
-        fortySecButton= (TextView) findViewById(R.id.fourzerosec);
-        fiftySecButton= (TextView) findViewById(R.id.fivezerosec);
+        tenSecButton = findViewById(R.id.onezerosec);
+        twentySecButton = findViewById(R.id.twozerosec);
+        thirtySecButton = findViewById(R.id.threezerosec);
+        fortySecButton = findViewById(R.id.fourzerosec);
+        fiftySecButton = findViewById(R.id.fivezerosec);
 
-        sixtySecButton= (TextView) findViewById(R.id.sixzerosec);
-        seventySecButton= (TextView) findViewById(R.id.sevenzerosec);
-        eightySecButton= (TextView) findViewById(R.id.eightzerosec);
-        ninetySecButton= (TextView) findViewById(R.id.ninezerosec);
-        callNowButton = (TextView)findViewById(R.id.callnow);
+        sixtySecButton = findViewById(R.id.sixzerosec);
+        seventySecButton = findViewById(R.id.sevenzerosec);
+        eightySecButton = findViewById(R.id.eightzerosec);
+        ninetySecButton = findViewById(R.id.ninezerosec);
+        callNowButton = findViewById(R.id.callnow);
         callNowButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -63,7 +63,7 @@ public class Img5CameraActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.img5activity_camera);
-        SurfaceView surfaceView = (SurfaceView) findViewById(R.id.surfaceView1);
+        SurfaceView surfaceView = findViewById(R.id.surfaceView1);
         surfaceView.getHolder().addCallback(new PreviewSurfaceCallback());
         // Keeps the small preview above the caller's picture.
         surfaceView.setZOrderMediaOverlay(true);

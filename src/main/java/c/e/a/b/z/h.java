@@ -8,7 +8,6 @@ import android.content.res.ColorStateList;
 import android.graphics.Rect;
 import android.os.Build;
 import android.view.View;
-import android.widget.ImageButton;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -85,17 +84,16 @@ public class h extends e {
       stateListAnimator.addState(e.D, u(elevation, translationZ));
       stateListAnimator.addState(e.E, u(elevation, translationZ));
       AnimatorSet animatorSet = new AnimatorSet();
-      ArrayList<Animator> arrayList = new ArrayList();
-      arrayList.add(ObjectAnimator.ofFloat(t, "elevation", new float[] { elevation }).setDuration(0L));
+      ArrayList<Animator> arrayList = new ArrayList<>();
+      arrayList.add(ObjectAnimator.ofFloat(t, "elevation", elevation).setDuration(0L));
       // On API 22 to 24, an extra 100 ms step holds the current translationZ before it goes to 0.
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1 && Build.VERSION.SDK_INT <= Build.VERSION_CODES.N) {
-        ImageButton imageButton = t;
-        arrayList.add(ObjectAnimator.ofFloat(imageButton, View.TRANSLATION_Z, new float[] { imageButton.getTranslationZ() }).setDuration(100L));
+        arrayList.add(ObjectAnimator.ofFloat(t, View.TRANSLATION_Z, t.getTranslationZ()).setDuration(100L));
       } 
-      arrayList.add(ObjectAnimator.ofFloat(t, View.TRANSLATION_Z, new float[] { 0.0F }).setDuration(100L));
-      animatorSet.playSequentially(arrayList.<Animator>toArray(new Animator[0]));
+      arrayList.add(ObjectAnimator.ofFloat(t, View.TRANSLATION_Z, 0.0F).setDuration(100L));
+      animatorSet.playSequentially(arrayList.toArray(new Animator[0]));
       animatorSet.setInterpolator(e.A);
-      stateListAnimator.addState(e.F, (Animator)animatorSet);
+      stateListAnimator.addState(e.F, animatorSet);
       stateListAnimator.addState(e.G, u(0.0F, 0.0F));
       t.setStateListAnimator(stateListAnimator);
     } 
@@ -110,7 +108,7 @@ public class h extends e {
   public boolean p() {
     // False only when the flag is clear and r() holds, which is the case where d() zeroes the
     // rect.
-    return !(!((FloatingActionButton.b_2)u).this$0.k_2 && r());
+    return ((FloatingActionButton.b_2)u).this$0.k_2 || !r();
   }
   
   @Override
@@ -121,9 +119,9 @@ public class h extends e {
    */
   public final Animator u(float elevation, float translationZ) {
     AnimatorSet animatorSet = new AnimatorSet();
-    animatorSet.play(ObjectAnimator.ofFloat(t, "elevation", new float[] { elevation }).setDuration(0L)).with(ObjectAnimator.ofFloat(t, View.TRANSLATION_Z, new float[] { translationZ }).setDuration(100L));
+    animatorSet.play(ObjectAnimator.ofFloat(t, "elevation", elevation).setDuration(0L)).with(ObjectAnimator.ofFloat(t, View.TRANSLATION_Z, translationZ).setDuration(100L));
     animatorSet.setInterpolator(e.A);
-    return (Animator)animatorSet;
+    return animatorSet;
   }
   
   @Override
