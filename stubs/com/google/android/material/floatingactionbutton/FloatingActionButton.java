@@ -1,5 +1,5 @@
-// Stand-in for the Material floating action button as the app's obfuscated build names it
-// (k_2, getSizeDimension(), b_2 with this$0). Only the members the app's code uses.
+// Stand-in for the Material floating action button with the members the app's obfuscated build
+// calls (compatPadding, getSizeDimension(), ShadowDelegate with its button). Only those members.
 package com.google.android.material.floatingactionbutton;
 
 import android.content.Context;
@@ -7,7 +7,7 @@ import android.widget.ImageButton;
 
 public class FloatingActionButton extends ImageButton {
     /** Set when the button applies compat padding; c.e.a.b.z.h then leaves its insets to the base class. */
-    public boolean k_2;
+    public boolean compatPadding;
 
     public FloatingActionButton(Context context) {
         super(context);
@@ -18,8 +18,8 @@ public class FloatingActionButton extends ImageButton {
         return getWidth();
     }
 
-    /** The button's delegate. Static, so javac adds no this$0 of its own: it declares it. */
-    public static class b_2 implements c.e.a.b.f0.b_2 {
-        public FloatingActionButton this$0;
+    /** The delegate that the button hands to its elevation helper, and the button it serves. */
+    public static class ShadowDelegate implements c.e.a.b.f0.b_2 {
+        public FloatingActionButton button;
     }
 }

@@ -33,22 +33,22 @@ public abstract class e {
   /** Any other state: disabled. */
   public static final int[] G = {};
 
-  public final FloatingActionButton t;
+  public final FloatingActionButton button;
 
-  public final c.e.a.b.f0.b_2 u;
+  public final c.e.a.b.f0.b_2 delegate;
 
   /** Elevation of the enabled button. */
-  public float e_3;
+  public float elevation;
 
   /** translationZ while hovered or focused. */
-  public float f;
+  public float hoveredFocusedTranslationZ;
 
   /** translationZ while pressed. */
-  public float g;
+  public float pressedTranslationZ;
 
   public e(FloatingActionButton floatingActionButton, c.e.a.b.f0.b_2 delegate) {
-    this.t = floatingActionButton;
-    this.u = delegate;
+    this.button = floatingActionButton;
+    this.delegate = delegate;
   }
 
   /** The button's current elevation. */
@@ -56,7 +56,7 @@ public abstract class e {
 
   /** The padding around the button that its largest shadow, at rest elevation plus pressed translationZ, needs. */
   public void d(Rect rect) {
-    int padding = (int)Math.ceil(c() + g);
+    int padding = (int)Math.ceil(c() + pressedTranslationZ);
     rect.set(padding, padding, padding, padding);
   }
 
@@ -79,7 +79,7 @@ public abstract class e {
 
   /** Whether the button already meets its minimum size, so its touch target needs no growing. */
   public boolean r() {
-    return t.getSizeDimension() >= t.getMinimumWidth();
+    return button.getSizeDimension() >= button.getMinimumWidth();
   }
 
   public abstract void s();
@@ -88,6 +88,6 @@ public abstract class e {
   public void t() {
     Rect rect = new Rect();
     d(rect);
-    t.setPadding(rect.left, rect.top, rect.right, rect.bottom);
+    button.setPadding(rect.left, rect.top, rect.right, rect.bottom);
   }
 }

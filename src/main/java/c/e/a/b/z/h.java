@@ -24,19 +24,19 @@ public class h extends e {
   
   @Override
   public float c() {
-    return t.getElevation();
+    return button.getElevation();
   }
   
   @Override
   public void d(Rect rect) {
-    // With the k_2 flag set, the base class computes the rect instead.
-    if (((FloatingActionButton.b_2)u).this$0.k_2) {
+    // With the compatPadding flag set, the base class computes the rect instead.
+    if (((FloatingActionButton.ShadowDelegate)delegate).button.compatPadding) {
       super.d(rect);
       return;
     } 
     if (!r()) {
       // Padding so the touch area grows to the minimum size
-      int i = (t.getMinimumWidth() - t.getSizeDimension()) / 2;
+      int i = (button.getMinimumWidth() - button.getSizeDimension()) / 2;
       // Example: a size of 56 with a minimum of 64 gives 4 on every side; 57 gives 3, since integer
       // division truncates.
       rect.set(i, i, i, i);
@@ -57,25 +57,25 @@ public class h extends e {
   public void i(int[] state) {
     // On API 21, j() only refreshes drawable state, so this method applies the per-state values.
     if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP)
-      if (t.isEnabled()) {
-        t.setElevation(e_3);
-        if (t.isPressed()) {
-          t.setTranslationZ(g);
-        } else if (t.isFocused() || t.isHovered()) {
-          t.setTranslationZ(f);
+      if (button.isEnabled()) {
+        button.setElevation(elevation);
+        if (button.isPressed()) {
+          button.setTranslationZ(pressedTranslationZ);
+        } else if (button.isFocused() || button.isHovered()) {
+          button.setTranslationZ(hoveredFocusedTranslationZ);
         } else {
-          t.setTranslationZ(0.0F);
+          button.setTranslationZ(0.0F);
         } 
       } else {
-        t.setElevation(0.0F);
-        t.setTranslationZ(0.0F);
+        button.setElevation(0.0F);
+        button.setTranslationZ(0.0F);
       }  
   }
   
   @Override
   public void j(float elevation, float translationZ, float firstStateTranslationZ) {
     if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP) {
-      t.refreshDrawableState();
+      button.refreshDrawableState();
     } else {
       StateListAnimator stateListAnimator = new StateListAnimator();
       // The first matching state set wins, so this add order is the priority order.
@@ -85,17 +85,17 @@ public class h extends e {
       stateListAnimator.addState(e.E, u(elevation, translationZ));
       AnimatorSet animatorSet = new AnimatorSet();
       ArrayList<Animator> arrayList = new ArrayList<>();
-      arrayList.add(ObjectAnimator.ofFloat(t, "elevation", elevation).setDuration(0L));
+      arrayList.add(ObjectAnimator.ofFloat(button, "elevation", elevation).setDuration(0L));
       // On API 22 to 24, an extra 100 ms step holds the current translationZ before it goes to 0.
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1 && Build.VERSION.SDK_INT <= Build.VERSION_CODES.N) {
-        arrayList.add(ObjectAnimator.ofFloat(t, View.TRANSLATION_Z, t.getTranslationZ()).setDuration(100L));
+        arrayList.add(ObjectAnimator.ofFloat(button, View.TRANSLATION_Z, button.getTranslationZ()).setDuration(100L));
       } 
-      arrayList.add(ObjectAnimator.ofFloat(t, View.TRANSLATION_Z, 0.0F).setDuration(100L));
+      arrayList.add(ObjectAnimator.ofFloat(button, View.TRANSLATION_Z, 0.0F).setDuration(100L));
       animatorSet.playSequentially(arrayList.toArray(new Animator[0]));
       animatorSet.setInterpolator(e.A);
       stateListAnimator.addState(e.F, animatorSet);
       stateListAnimator.addState(e.G, u(0.0F, 0.0F));
-      t.setStateListAnimator(stateListAnimator);
+      button.setStateListAnimator(stateListAnimator);
     } 
     if (p())
       t(); 
@@ -108,7 +108,7 @@ public class h extends e {
   public boolean p() {
     // False only when the flag is clear and r() holds, which is the case where d() zeroes the
     // rect.
-    return ((FloatingActionButton.b_2)u).this$0.k_2 || !r();
+    return ((FloatingActionButton.ShadowDelegate)delegate).button.compatPadding || !r();
   }
   
   @Override
@@ -119,7 +119,7 @@ public class h extends e {
    */
   public final Animator u(float elevation, float translationZ) {
     AnimatorSet animatorSet = new AnimatorSet();
-    animatorSet.play(ObjectAnimator.ofFloat(t, "elevation", elevation).setDuration(0L)).with(ObjectAnimator.ofFloat(t, View.TRANSLATION_Z, translationZ).setDuration(100L));
+    animatorSet.play(ObjectAnimator.ofFloat(button, "elevation", elevation).setDuration(0L)).with(ObjectAnimator.ofFloat(button, View.TRANSLATION_Z, translationZ).setDuration(100L));
     animatorSet.setInterpolator(e.A);
     return animatorSet;
   }

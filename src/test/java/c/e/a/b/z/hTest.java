@@ -25,8 +25,8 @@ public class hTest {
   public void aButtonOfSize56() {
     button = new FloatingActionButton(RuntimeEnvironment.getApplication());
     button.layout(0, 0, 56, 56);
-    FloatingActionButton.b_2 delegate = new FloatingActionButton.b_2();
-    delegate.this$0 = button;
+    FloatingActionButton.ShadowDelegate delegate = new FloatingActionButton.ShadowDelegate();
+    delegate.button = button;
     elevation = new h(button, delegate);
   }
 
@@ -42,14 +42,14 @@ public class hTest {
   @Test
   public void insetsAndPaddingFollowTheCompatFlagAndTheMinimumSize() {
     Rect rect = new Rect();
-    button.k_2 = true;
+    button.compatPadding = true;
     button.setElevation(6f);
-    elevation.g = 1.5f;
+    elevation.pressedTranslationZ = 1.5f;
     elevation.d(rect);
     assertEquals(new Rect(8, 8, 8, 8), rect);
     assertTrue(elevation.p());
 
-    button.k_2 = false;
+    button.compatPadding = false;
     button.setMinimumWidth(64);
     elevation.d(rect);
     assertEquals(new Rect(4, 4, 4, 4), rect);
