@@ -378,10 +378,10 @@ public class Img6CalldetailsActivity extends AppCompatActivity implements IUnity
 
         Intent in = new Intent(this, CallAlarmReceiver.class);
         // Alarm Time - Time in second:
-        AlarmManager alarmManager1 = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
+        AlarmManager alarmManager = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
         // RTC_WAKEUP uses wall-clock time and wakes the device. The largest value here, 20 * 1000,
         // fits easily in an int.
-        alarmManager1.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + (selectedDelay * 1000),
+        alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + (selectedDelay * 1000),
                 PendingIntent.getBroadcast(getApplicationContext(), 234324243, in, PendingIntent.FLAG_UPDATE_CURRENT ));
 
         // Toast show after scheduling the alarm:
@@ -401,11 +401,11 @@ public class Img6CalldetailsActivity extends AppCompatActivity implements IUnity
     public void scheduleCallInMinutes() {
 
         Intent in = new Intent(this, CallAlarmReceiver.class);
-        AlarmManager alarmManager2 = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
+        AlarmManager alarmManager = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
         // One second per unit: 90 gives 90 000 ms. This still fits in an int. The
         // PendingIntent matches the seconds one (same receiver, same request code), so scheduling
         // again replaces any earlier pending alarm.
-        alarmManager2.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + (selectedDelay * 1000),
+        alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + (selectedDelay * 1000),
                 PendingIntent.getBroadcast(getApplicationContext(), 234324243, in, PendingIntent.FLAG_UPDATE_CURRENT ));
         // Toast show after scheduling the alarm:
         Toast.makeText(this , "Call set in "+ selectedDelay +" seconds" , Toast.LENGTH_LONG).show();

@@ -377,9 +377,9 @@ public class Img7CalldetailsActivity extends AppCompatActivity implements IUnity
 
         Intent in = new Intent(this, CallAlarmReceiver.class);
         // Alarm Time - Time in second:
-        AlarmManager alarmManager1 = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
+        AlarmManager alarmManager = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
         // Wall-clock alarm that wakes the device. The largest value, 20 * 1000, fits in an int.
-        alarmManager1.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + (selectedDelay * 1000),
+        alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + (selectedDelay * 1000),
                 PendingIntent.getBroadcast(getApplicationContext(), 234324243, in, PendingIntent.FLAG_UPDATE_CURRENT ));
 
         // Toast show after scheduling the alarm:
@@ -398,11 +398,11 @@ public class Img7CalldetailsActivity extends AppCompatActivity implements IUnity
     public void scheduleCallInMinutes() {
 
         Intent in = new Intent(this, CallAlarmReceiver.class);
-        AlarmManager alarmManager2 = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
+        AlarmManager alarmManager = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
         // One second per unit: 90 gives 90 000 ms, well within int range. Same
         // receiver and request code as the seconds path, so a new schedule replaces any pending
         // one.
-        alarmManager2.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + (selectedDelay * 1000),
+        alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + (selectedDelay * 1000),
                 PendingIntent.getBroadcast(getApplicationContext(), 234324243, in, PendingIntent.FLAG_UPDATE_CURRENT ));
         // Toast show after scheduling the alarm:
         Toast.makeText(this , "Call set in "+ selectedDelay +" seconds" , Toast.LENGTH_LONG).show();
